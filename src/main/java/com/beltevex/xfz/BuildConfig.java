@@ -1,0 +1,5 @@
+package com.beltevex.xfz;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

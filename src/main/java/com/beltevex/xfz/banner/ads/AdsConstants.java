@@ -1,0 +1,4 @@
+package com.beltevex.xfz.banner.ads;
+
+final class AdsConstants {
+}

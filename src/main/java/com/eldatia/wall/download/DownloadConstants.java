@@ -1,0 +1,4 @@
+package com.eldatia.wall.download;
+
+public final class DownloadConstants {
+}

@@ -1,0 +1,63 @@
+package com.eldatia.wall.request;
+
+import com.eldatia.wall.config.ApiUrls;
+import com.eldatia.wall.http.HttpMethod;
+import com.eldatia.wall.util.CryptoUtils;
+import com.eldatia.wall.util.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PointDeductRequest extends com.eldatia.wall.http.BaseHttpRequest {
+	public String uuId;
+	public String pid;
+	public String imei;
+	public String userId;	
+	public String deductPoint;	
+	public String sdkVersion;	
+	public String sdkPackageName;	
+	public String networkType;	
+	public String simOperatorName;	
+	public String isRealEnv;	
+
+	@Override
+	public String getUrl() {
+		return ApiUrls.pointDeductUrl;
+	}
+
+	@Override
+	public HttpMethod getMethod() {
+		return HttpMethod.POST;
+	}
+	
+	@Override
+	public Map<String, String> getParams() {
+		Map<String, String> headers = new HashMap<String, String>();
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uuId", uuId);
+		map.put("pid", pid);
+		map.put("imei", imei);
+		map.put("userId", userId);
+		map.put("deductPoint", deductPoint);
+		map.put("sdkVersion", sdkVersion);
+		map.put("sdkPackageName", sdkPackageName);
+		map.put("networkType", networkType);
+		map.put("simOperatorName", simOperatorName);
+		map.put("isRealENV", isRealEnv);
+		try {
+			JSONObject json = new JSONObject(map);
+			Logger.logInfoTagged(Logger.tag, json.toString());
+			String MD5uuId = CryptoUtils.encrypt(uuId, "ENCRYPT_KEY_PLACEHOLDER");
+			String requestData = CryptoUtils.encrypt(URLEncoder.encode(json.toString(), "UTF-8"),uuId);
+			headers.put("uuId", MD5uuId);
+			headers.put("requestData", requestData);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return headers;
+	}
+}

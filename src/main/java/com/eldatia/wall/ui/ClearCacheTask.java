@@ -1,0 +1,28 @@
+package com.eldatia.wall.ui;
+
+import com.eldatia.wall.util.FileUtils;
+import com.eldatia.wall.util.Logger;
+
+class ClearCacheTask implements Runnable {
+	ClearCacheTask(CustomWebView view) {
+		this.view = view;
+	}
+
+	final CustomWebView view;
+
+	@Override
+	public void run() {
+		try {
+			Logger.logInfo("clearCache--------------------------");
+			Logger.logInfo("clearCache yes");
+			this.view.clearCache(true);
+			this.view.clearHistory();
+			FileUtils.deleteRecursive(FileUtils.getWebCacheDir());
+			Logger.logInfo("clearCache----if--true--------------------");
+
+		} catch (Exception e) {
+			Logger.logThrowable(e);
+		}
+	}
+
+}

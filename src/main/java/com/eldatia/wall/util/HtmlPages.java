@@ -1,0 +1,207 @@
+package com.eldatia.wall.util;
+
+public class HtmlPages {
+
+	public static String noNetworkPage() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("<!DOCTYPE html>");
+		sb.append("<html  lang=\"zh-CN\" id=\"resizeid\" >");
+		sb.append("<head>");
+		sb.append("<meta charset=\"utf-8\">");
+		sb.append("<title>积分墙-无网络</title>");
+		sb.append("<meta name=\"keywords\" content=\"页面,关键字\">");
+		sb.append("<meta name=\"description\" content=\"页面的简介\">");
+		sb.append("<meta name=\"HandheldFriendly\" content=\"True\">");
+		sb.append("<meta name=\"MobileOptimized\" content=\"320\">");
+		sb.append("<meta name=\"layoutmode\" content=\"standard\"/>");
+		sb.append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no,minimal-ui\">");
+		sb.append("<meta http-equiv=\"cleartype\" content=\"on\">");
+		sb.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"css/main.css?v=2\">");
+		sb.append("<script type=\"text/javascript\">");
+		sb.append("function setSize(){");
+		sb.append("var win_w = document.documentElement.clientWidth;");
+		sb.append("\t\tif (win_w <= 230){");
+		sb.append("\t\twindow.document.getElementById(\"resizeid\").style.fontSize='7.5px';");
+		sb.append("}");
+		sb.append("\t\t\t\t\telse if (win_w > 230 && win_w < 1024){");
+		sb.append("\t\t\t\t\twindow.document.getElementById(\"resizeid\").style.fontSize=win_w/32+'px';");
+		sb.append("\t\t\t} ");
+		sb.append("\t\t\telse {");
+		sb.append("\t\t\twindow.document.getElementById(\"resizeid\").style.fontSize='32px';");
+		sb.append("\t}");
+		sb.append("}");
+		sb.append("window.onload = setSize();");
+		sb.append("window.onresize = setSize();");
+		sb.append("</script>");
+		sb.append("<style>");
+		sb.append("*{padding:0; margin:0;}");
+		sb.append("body{font-family:Droid Sans Fallback, \"微软雅黑\", \"宋体\", Arial, Helvetica, sans-serif; font-size:1.4rem; color:#333;}");
+		sb.append("textarea, input, select{font-family:Droid Sans Fallback, \"微软雅黑\", \"宋体\", Arial, Helvetica, sans-serif; font-size:1.4rem;}");
+		sb.append("img{border:none;}a{text-decoration:none; color:#333;}");
+		sb.append("a:hover, a:active{background:#f2f2f2;}");
+		sb.append(".fl{float:left;}");
+		sb.append(".fr{float:right;}");
+		sb.append(".clear{clear:both;}");
+		sb.append("i,em{font-style:normal;}");
+		sb.append(".body_wrap { width: 32rem; overflow: hidden; min-height: 100%; margin: 0 auto -10.5rem; background-color: #fff; }");
+		sb.append("h3.top{height:4.3rem; line-height:4.3rem; text-align:center; font-size:1.96rem; font-weight:normal; color:#fff; background:#157efb;}");
+		sb.append(".no-network{position:absolute; top:50%; width:100%; height:5rem; margin-top:-2.5rem; text-align:center; font-size:1.43rem; color:#999;}");
+		sb.append(".no-network{height:10rem; margin-top:-5rem;}");
+		sb.append(".no-network .btn{display:inline-block; color:#fff; text-align:center; font-size:1.96rem; line-height:3.92rem; padding:0 2rem; margin:0 1rem; margin-top:3rem; border-radius:0.45rem; background:#157efb;}");
+		sb.append(".no-network .btn:hover, .no-network .btn:active{background:#126fe0;}");
+		sb.append(".no-network .btn_n{color:#666; background:#d9d9d9;}");
+		sb.append(".no-network .btn_n:hover,  .no-network .btn_n:active{background:#cccccc;}");
+		sb.append("</style>");
+		sb.append("</head>");
+		sb.append("<body onLoad=\"javascript:setSize();\" onResize=\"javascript:setSize();\" >");
+		sb.append("<div class=\"body_wrap\" >");
+		sb.append("<div class=\"no-network\">");
+		sb.append("<p>嗷嗷！当前网络不给力啊，亲</p>");
+		sb.append("<p>");
+		sb.append("<a class=\"btn\" href=\"#\" onclick=\"window.refresh.clickRefresh()\">重新加载</a>");
+		sb.append("<a class=\"btn btn_n\" href=\"#\" onclick=\"window.setting.clickNetSetting()\">网络设置</a>");
+		sb.append("</p>");
+		sb.append("</div>");
+		sb.append("</div>");
+		sb.append("</body>");
+		sb.append("</html>");
+		return sb.toString();
+	}
+
+	public static String loadingPage() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("<!DOCTYPE html>");
+		sb.append("<html  lang=\"zh-CN\" id=\"resizeid\" >");
+		sb.append("<head>");
+		sb.append("<meta charset=\"utf-8\">");
+		sb.append("<title>积分墙-loading</title>");
+		sb.append("<meta name=\"keywords\" content=\"页面,关键字\">");
+		sb.append("<meta name=\"description\" content=\"页面的简介\">");
+		sb.append("<meta name=\"HandheldFriendly\" content=\"True\">");
+		sb.append("<meta name=\"MobileOptimized\" content=\"320\">");
+		sb.append("<meta name=\"layoutmode\" content=\"standard\"/>");
+		sb.append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no,minimal-ui\">");
+		sb.append("<meta http-equiv=\"cleartype\" content=\"on\">");
+		sb.append("<script type=\"text/javascript\">");
+		sb.append("function setSize(){");
+		sb.append("var win_w = document.documentElement.clientWidth;");
+		sb.append("if (win_w <= 230){");
+		sb.append("window.document.getElementById(\"resizeid\").style.fontSize='7.5px';");
+		sb.append("}");
+		sb.append("else if (win_w > 230 && win_w < 1024){");
+		sb.append("window.document.getElementById(\"resizeid\").style.fontSize=win_w/32+'px';");
+		sb.append("} ");
+		sb.append("else {");
+		sb.append("window.document.getElementById(\"resizeid\").style.fontSize='32px';");
+		sb.append("}");
+		sb.append("}");
+		sb.append("window.onload = setSize();");
+		sb.append("window.onresize = setSize();");
+		sb.append("var xmlHttp; ");
+		sb.append("function createxmlHttpRequest() { if (window.ActiveXObject) { xmlHttp = new ActiveXObject(");
+		sb.append("\"Microsoft.XMLHTTP\"); } ");
+
+		sb.append("else if (window.XMLHttpRequest) { xmlHttp=new XMLHttpRequest(); } } ");
+
+		sb.append("function doGet(url){ ");
+		sb.append("createxmlHttpRequest(); ");
+		sb.append("xmlHttp.open(\"GET\",url); ");
+		sb.append("xmlHttp.send(null); ");
+		sb.append("xmlHttp.onreadystatechange = function() { ");
+		sb.append("if ((xmlHttp.readyState == 4) && (xmlHttp.status == 200)) { successHandler(xmlHttp.responseText);alert('success'); } ");
+		sb.append("else { alert('fail'); } ");
+		sb.append("} ");
+		sb.append("} ");
+		sb.append("function loadingUrl(url){");
+		sb.append("\tdoGet(url);");
+		sb.append("}");
+
+
+		sb.append("function successHandler(data){");
+		sb.append("\tdocument.body.innerHTML = data;");
+		sb.append("}");
+
+		sb.append("</script>");
+		sb.append("<style>");
+		sb.append("*{padding:0; margin:0;}");
+		sb.append("body{font-family:Droid Sans Fallback, \"微软雅黑\", \"宋体\", Arial, Helvetica, sans-serif; font-size:1.4rem; color:#333;}");
+		sb.append("textarea, input, select{font-family:Droid Sans Fallback, \"微软雅黑\", \"宋体\", Arial, Helvetica, sans-serif; font-size:1.4rem;}");
+		sb.append("img{border:none;}a{text-decoration:none; color:#333;}");
+		sb.append("a:hover, a:active{background:#f2f2f2;}");
+		sb.append(".fl{float:left;}");
+		sb.append(".fr{float:right;}");
+		sb.append(".clear{clear:both;}");
+		sb.append("i,em{font-style:normal;}");
+		sb.append(".body_wrap { width: 32rem; overflow: hidden; min-height: 100%; margin: 0 auto -10.5rem; background-color: #fff; }");
+		sb.append(".loading{text-align:center; position:absolute; top:50%; width:100%; height:5rem; margin-top:-2.5rem; text-align:center; font-size:1.43rem; color:#999;}");
+		sb.append(".loading p{margin-top:0.5rem;}");
+		sb.append(".loading span {");
+		sb.append("display: inline-block;");
+		sb.append("vertical-align: middle;");
+		sb.append("width: .4em;");
+		sb.append("height: .4em;");
+		sb.append("margin: .15em;");
+		sb.append("background: #157efb;");
+		sb.append("border-radius: .4em;");
+		sb.append("-webkit-animation: loading 0.6s infinite alternate;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(2) { background: #157efb; -webkit-animation-delay: 0.05s;}");
+		sb.append(".loading span:nth-of-type(3) {");
+		sb.append("background: #157efb;");
+		sb.append("-webkit-animation-delay: 0.15s;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(4) {");
+		sb.append("background: #157efb;");
+		sb.append("-webkit-animation-delay: 0.25s;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(5) {");
+		sb.append("background: #157efb;");
+		sb.append("-webkit-animation-delay: 0.3s;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(6) {");
+		sb.append("background: #157efb;");
+		sb.append("-webkit-animation-delay: 0.35s;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(7) {");
+		sb.append("background: #157efb; -webkit-animation-delay: 0.4s;");
+		sb.append("}");
+		sb.append(".loading span:nth-of-type(8) {");
+		sb.append("background: #157efb;");
+		sb.append("-webkit-animation-delay: 0.45s;");
+		sb.append("}");
+
+		sb.append(".loading span:nth-of-type(9) {  background: #157efb; ");
+		sb.append(" -webkit-animation-delay: 0.5s;");
+		sb.append("\t}");
+
+		sb.append(".loading span:nth-of-type(10) {   background: #157efb;  ");
+		sb.append("  -webkit-animation-delay: 0.55s;");
+		sb.append("}");
+
+		sb.append("@-webkit-keyframes loading {");
+		sb.append("    0% {");
+		sb.append("\t\topacity:0.7;");
+		sb.append("    -webkit-transform: scale3d(1, 1, 1);");
+		sb.append("           transform: scale3d(1, 1, 1);");
+		sb.append("  }");
+
+		sb.append("\t80% {");
+		sb.append("\t\topacity:0.7;");
+		sb.append("   -webkit-transform: scale3d(1, 1, 1);");
+		sb.append("          transform: scale3d(1, 1, 1);");
+		sb.append(" } 100% {");
+		sb.append("\t\topacity:1;");
+		sb.append("   -webkit-transform: scale3d(2, 2, 2);");
+		sb.append("          transform: scale3d(2, 2, 2); ");
+		sb.append("}");
+		sb.append("}");
+		sb.append("v</style></head>");
+		sb.append("<body onLoad=\"javascript:setSize();\" onResize=\"javascript:setSize();\" >");
+		sb.append("<div class=\"body_wrap\" > <div class=\"loading\">");
+		sb.append(" <span></span> <span></span>  <span></span> <span></span> <span></span> <span></span> <span></span> <span></span> <span></span> ");
+		sb.append("<span></span><p>拼命加载中…</p></div></div>");
+		sb.append("</body></html>");
+		return sb.toString();
+	}
+
+}

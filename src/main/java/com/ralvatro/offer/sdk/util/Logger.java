@@ -1,0 +1,15 @@
+package com.ralvatro.offer.sdk.util;
+
+public class Logger {
+
+	public static void log(String pattern, String msg){
+	}
+
+	public static void logException(String pattern, String msg, Throwable t){
+	}
+
+	public static void logDebug(String pattern, String msg){
+	}
+
+
+}

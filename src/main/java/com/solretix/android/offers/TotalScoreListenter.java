@@ -1,0 +1,5 @@
+package com.solretix.android.offers;
+
+public interface TotalScoreListenter {
+	public void getTotalSore(int allscore);
+}

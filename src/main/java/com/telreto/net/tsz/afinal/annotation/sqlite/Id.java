@@ -1,0 +1,16 @@
+package com.telreto.net.tsz.afinal.annotation.sqlite;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ ElementType.FIELD })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Id {
+
+	/**
+	 * set table primary column name
+	 */
+	String column() default "";
+}
