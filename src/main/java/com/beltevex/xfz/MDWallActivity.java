@@ -1,6 +1,6 @@
 package com.beltevex.xfz;
 
-import net.midi.wall.sdk.MyWallActivity;
+import com.ixvonex.sdk.MpWallActivity;
 
-public class MDWallActivity extends MyWallActivity {
+public class MDWallActivity extends MpWallActivity {
 }
