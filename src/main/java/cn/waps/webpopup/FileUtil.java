@@ -50,6 +50,7 @@ public class FileUtil {
 					for (File fileInDirectory : files) { // 遍历目录下所有的文件
 						deleteRecursively(fileInDirectory); // 把每个文件用这个方法进行迭代
 					}
+					file.delete();
 				}
 			}
 		} catch (Exception e) {

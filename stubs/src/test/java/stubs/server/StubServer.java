@@ -28,7 +28,21 @@ public final class StubServer {
     /** Serves {@code handler} under {@code path}, replacing what a former test put there. */
     public static synchronized void handle(String path, HttpHandler handler) throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server = HttpServer.create();
+            // another test run on this machine may hold the port for a while: wait for it
+            for (int tries = 0; ; tries++) {
+                try {
+                    server.bind(new InetSocketAddress("127.0.0.1", PORT), 0);
+                    break;
+                } catch (java.net.BindException busy) {
+                    if (tries == 600) throw busy;
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
