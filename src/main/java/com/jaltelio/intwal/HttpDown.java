@@ -349,7 +349,7 @@ public class HttpDown {
 		intent.setAction("qidian.down.action");
 		Bundle data = new Bundle();
 
-		float temp = root.downloadedSize * 100 / root.totalSize;
+		float temp = root.totalSize == 0 ? 0 : root.downloadedSize * 100 / root.totalSize;
 
 		if (temp > 100) {
 			temp = 100;

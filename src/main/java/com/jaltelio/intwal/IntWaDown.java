@@ -89,8 +89,8 @@ public class IntWaDown {
 				}
 			}
 
-			notification.setLatestEventInfo(activity, title, "已经下载:"
-					+ progress + "%", pendingIntent);
+			notification = Notification.Builder.recoverBuilder(activity, notification).setContentTitle(title)
+					.setContentText("已经下载:" + progress + "%").setContentIntent(pendingIntent).build();
 			notificationManager.notify(notifyId, notification);
 		}
 	}

@@ -137,7 +137,7 @@ public class GMUtils
       if (Environment.getExternalStorageState().equals("mounted"))
       {
         File localFile = new File(getRootPath(paramContext) + paramString2);
-        RandomAccessFile localRandomAccessFile = new RandomAccessFile(localFile, "");
+        RandomAccessFile localRandomAccessFile = new RandomAccessFile(localFile, "rw");
         localRandomAccessFile.seek(localFile.length());
         localRandomAccessFile.write(paramString1.getBytes());
         localRandomAccessFile.close();
@@ -154,7 +154,7 @@ public class GMUtils
   {
     if ((wallKey != null) && (0 < wallKey.length()))
       return wallKey;
-    wallKey = getPrefValue(paramContext, "GBkeyCode");
+    wallKey = getPrefValue(paramContext, "GMkeyCode");
     if (0 < wallKey.length())
       return wallKey;
     try
