@@ -240,6 +240,8 @@ public final class OfferItem {
 			if (dataArray != null) {
 				for (int i = 0; i < dataArray.length(); i++) {
 					OfferItem o = parseOffer(dataArray.optString(i), SoftUnit,fSoftRate);
+					if (o == null)
+						continue;
 					//如果真则证明已安装
 					if(panDuan == 1){
 						boolean b1 = AppCheckUtil.isAppInstalled(mContext, o.packageName);

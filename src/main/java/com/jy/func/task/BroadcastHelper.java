@@ -10,13 +10,13 @@ public final class BroadcastHelper
 	public static void sendTaskSuccess(Context context, int mWhat)
 	{
 	    Intent intent = new Intent("com.jiongyou.app.action.TASKSUCCESSS");
-	    intent.putExtra("MSG_WHAT", 0);
+	    intent.putExtra("MSG_WHAT", mWhat);
 	    context.sendBroadcast(intent);
 	}
 
 	public static void sendSignInSuccess(Context context, int mWhat){
 	    Intent intent = new Intent("com.jiongyou.app.action.QIANDAOSUCCESSS");
-	    intent.putExtra("MSG_WHAT", 0);
+	    intent.putExtra("MSG_WHAT", mWhat);
 	    context.sendBroadcast(intent);
 	}
 

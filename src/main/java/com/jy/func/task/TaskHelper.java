@@ -141,9 +141,9 @@ public final class TaskHelper {
 					}
 					
 					if (PageNum == 1)
-						BroadcastHelper.sendTaskSuccess(context, 0);
+						BroadcastHelper.sendTaskSuccess(context, strcode.equals("200") ? 0 : 1);
 					else 
-						BroadcastHelper.sendSignInSuccess(context, 0);
+						BroadcastHelper.sendSignInSuccess(context, strcode.equals("200") ? 0 : 1);
 				} catch (JSONException e){}
 				
 			}
@@ -166,18 +166,18 @@ public final class TaskHelper {
 
 	        int mNotificationId = res.getIdentifier("ic_launcher", "drawable", packName); 
 			//这里面三个参数分别对应：图标、标题内容、时间
-	        Notification notification = new Notification(mNotificationId,"有通知到来", System.currentTimeMillis());
+	        Notification.Builder notification = new Notification.Builder(mContext).setSmallIcon(mNotificationId).setTicker("有通知到来").setWhen(System.currentTimeMillis());
 
 	        Intent intent = new Intent();
 	        PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0,
 	                intent, PendingIntent.FLAG_ONE_SHOT);
 
 	        if (iType == 0)
-	        	notification.setLatestEventInfo(mContext, strSoftName, "体验成功", mPendingIntent);
+	        	notification.setContentTitle(strSoftName).setContentText("体验成功").setContentIntent(mPendingIntent);
 	        else
-	        	notification.setLatestEventInfo(mContext, strSoftName, "下载完成,点击安装", mPendingIntent);
+	        	notification.setContentTitle(strSoftName).setContentText("下载完成,点击安装").setContentIntent(mPendingIntent);
 
-	        notificationManager.notify(1, notification);
+	        notificationManager.notify(1, notification.build());
 	}
 	
 }

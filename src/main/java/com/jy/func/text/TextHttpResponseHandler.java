@@ -2,6 +2,8 @@ package com.jy.func.text;
 
 import android.util.Log;
 
+import com.jy.func.http.ResponseHandler;
+
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
