@@ -120,6 +120,7 @@ public final class JyServer {
         rec.put("arg", arg);
         rec.put("softid", f.get("5"));
         rec.put("type", form.get(codes.get("16")));
+        rec.put("apk", f.get("11"));
         record(kind, rec);
         String signed = f.get("0") + f.get("1") + f.get("2") + f.get("3") + arg + salt + f.get("5");
         if (!md5(signed).equals(form.get(codes.get("15")))) return new JSONObject().put("code", "401").put("msg", "签名错误").toString();
