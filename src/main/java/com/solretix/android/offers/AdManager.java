@@ -105,7 +105,7 @@ public class AdManager {
     public static void showAdOffers(Context context) {
         Intent intent = new Intent(context, OffersActivity.class);
         intent.setFlags(536870912);
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         context.startActivity(intent);
     }
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
             if ("500000".equals(s)) {
               String tempString = JsonParamParser.getValue(res, "c");
               int i = Integer.parseInt(tempString);
-              AdManager.sListener.ConsumptionSuccess(i, score);
+              AdManager.sListener.ConsumptionSuccess(score, i);
             } else {
               AdManager.sListener.ConsumptionLose(s);
             }

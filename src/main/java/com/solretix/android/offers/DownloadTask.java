@@ -211,7 +211,9 @@ class DownloadTask extends AsyncTask {
 		intent.putExtras(bundle);
 		intent.setAction("android.intent.action.offers.REDOWNLOAD");
 		pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent,134217728);
-		notification.setLatestEventInfo(context, appName, text, pendingIntent);
+		notification.contentIntent = pendingIntent;
+		notification.extras.putString(Notification.EXTRA_TITLE, appName);
+		notification.extras.putString(Notification.EXTRA_TEXT, text);
 		notificationManager.notify(notifyId, notification);
 	}
 
@@ -230,9 +232,8 @@ class DownloadTask extends AsyncTask {
 	}
 
 	protected void updateNotification(Integer... aint) {
-		notification.setLatestEventInfo(context, appName, (new StringBuilder())
-				.append("已经下载  ").append(aint[0]).append("%").toString(),
-				pendingIntent);
+		notification.extras.putString(Notification.EXTRA_TEXT, (new StringBuilder())
+				.append("已经下载  ").append(aint[0]).append("%").toString());
 		notificationManager.notify(aint[1].intValue(), notification);
 	}
 

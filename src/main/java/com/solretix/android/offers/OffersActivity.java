@@ -453,7 +453,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		return this.itemWebView;
 	}
 
-	final String getDeviceId() {
+	final String getOffersDeviceId() {
 		return AdUtils.getDeviceId(this);
 	}
 
@@ -616,6 +616,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 				AdReporter.report(this, "",
 						AdActionType.SHOW.getValue(), offer, handler, "",
 						null);
+				shownIds.put(JsonParamParser.getJsonValue(json, "data2"), data);
 			}
 		} else if(type.equals("getpn")){
 			handler.sendEmptyMessage(10008);

@@ -24,7 +24,7 @@ public class RequestParamsBuilder {
 				ff.setAccessible(true);
 				try {
 					sb.append(ff.get(null).toString()).append(",");
-				} catch (IllegalArgumentException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();

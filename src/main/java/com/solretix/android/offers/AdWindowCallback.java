@@ -1,0 +1,5 @@
+package com.solretix.android.offers;
+
+interface AdWindowCallback {
+	void onResponseFinished(String content, String code);
+}

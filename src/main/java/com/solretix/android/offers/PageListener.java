@@ -1,0 +1,5 @@
+package com.solretix.android.offers;
+
+interface PageListener {
+	void onNextPage(int nextStart);
+}
