@@ -14,7 +14,7 @@ class InitRunnable implements Runnable {
 			 SessionRecorder.getInstance().init(context);
 			 SessionRecorder.getInstance().start();
 		} catch (Exception e) {
-			  Logger.errorWithCause("[ERR]", "initInstance: ", e.fillInStackTrace());
+			  Logger.error("[ERR]", "initInstance: ", e.fillInStackTrace());
 		}
 	}
 }

@@ -17,24 +17,24 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class SdkInitializer {
-	public static Hashtable  entryCache=null;
+	public static Hashtable<String, AdState>  entryCache=null;
 	public static Hashtable infoCache =null;//一级下载缓冲区
 	public static void recordAppClose(){
 		try {
 			SessionRecorder.getInstance().onAppClose();
 			SdkConfig.sdkEnabled = false;
 		} catch (Exception e) {
-			 Logger.error("[ERR]", "recordAppClose: "+e.toString());
+			 Logger.log("[ERR]", "recordAppClose: "+e.toString());
 		}
 	}
 	private static void purgeStaleEntries(Context context){
 		try{
 			AdStateStore.init(context);
 			if(entryCache==null){
-				entryCache = new Hashtable();
+				entryCache = new Hashtable<String, AdState>();
 				SharedPreferences s = context.
 						getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
-				String keys=AdStateStore.getKeys();
+				String keys=AdStateStore.getEventIdList();
 				if(keys==null || keys.equals(""))
 					return;
 				String[] keyArray=keys.split(",");
@@ -85,10 +85,11 @@ public class SdkInitializer {
 		if (app_id!=null&&!app_id.equals(""))
 			saveAppConfig(app_id, app_key, dev_id, channel, context);
 		if(SdkConfig.channel==null||SdkConfig.channel.equals("")){
-			DeviceInfoHelper.initScreenInfo(context);
+			DeviceInfoHelper.initSingleInfo(context);
 			infoCache = new Hashtable();
 		}
 			
+		SessionRecorder.getInstance().setNotifier(updateScordNotifier);
 		new Thread(new InitRunnable(context)).start();
 
 	}

@@ -106,9 +106,9 @@ public class ScoreDeepAdSDK{
 		}
 		byte[] buf = null;
 		if(listType==0)
-			buf = HttpClient2.request(context, "http://sdk.offerwall.example/EScore_Service/visit/page_adlistE.do", sb.toString());
+			buf = HttpClient2.request(context, SdkConfig.serverUrl + "visit/page_adlistE.do", sb.toString());
 		else
-			buf = HttpClient2.request(context, "http://sdk.offerwall.example/EScore_Service/visit/notice.do", sb.toString());
+			buf = HttpClient2.request(context, SdkConfig.serverUrl + "visit/notice.do", sb.toString());
 		if (buf==null){
 			if(context!=null){
 				Message m = Message.obtain();
@@ -378,7 +378,7 @@ public class ScoreDeepAdSDK{
 			getDeepData();
 		}else{
 			try {
-				YjfSDK.getInstance(context, new DeepAdInitListener(this)).initInstance("", "", "", "");
+				SdkInitializer.initSdk("", "", "", "", context, new DeepAdInitListener(this));
 			} catch (Exception e) {
 				Toast.makeText(context, "获取积分墙数据失败！", Toast.LENGTH_SHORT).show();
 			}
@@ -419,7 +419,7 @@ public class ScoreDeepAdSDK{
 			getDeepTaskData();
 		}else{
 			try {
-				YjfSDK.getInstance(context, new DeepTaskInitListener(this)).initInstance("", "", "", "");
+				SdkInitializer.initSdk("", "", "", "", context, new DeepTaskInitListener(this));
 			} catch (Exception e) {
 				Toast.makeText(context, "获取深度任务数据失败！", Toast.LENGTH_SHORT).show();
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.ralvatro.offer.cache.SdkInitializer;
 import com.ralvatro.offer.sdk.SdkConfig;
 import com.ralvatro.offer.sdk.YjfSDK;
 import com.ralvatro.offer.sdk.util.DeviceInfoHelper;
@@ -34,6 +35,7 @@ public class ScoreWallSDK{
 			instance = new ScoreWallSDK();
 		}
 		instance.context = context;
+		instance.updateScordNotifier = YjfSDK.instance == null ? null : YjfSDK.instance.getUpdateScordNotifier();
 		return instance;
 	}
 	
@@ -51,7 +53,7 @@ public class ScoreWallSDK{
 					updateScordNotifier, context, false, score)).start();
 		}else{
 			try {
-				 YjfSDK.getInstance(context, new ConsumeScoreInitListener(this, updateScordNotifier, context,score)).initInstance("", "", "", "");
+				 SdkInitializer.initSdk("", "", "", "", context, new ConsumeScoreNotifier(this, updateScordNotifier, context,score));
 			} catch (Exception e) {
 				if(updateScordNotifier!=null)
 					updateScordNotifier.updateScoreFailed(2, 400, "消耗失败!");
@@ -74,7 +76,7 @@ public class ScoreWallSDK{
 		else
 		{
 			try {
-				 YjfSDK.getInstance(context, new GetScoreInitListener(this, updateScordNotifier, context)).initInstance("", "", "", "");
+				 SdkInitializer.initSdk("", "", "", "", context, new QueryScoreNotifier(this, updateScordNotifier, context));
 			} catch (Exception e) {
 				if(updateScordNotifier!=null)
 					updateScordNotifier.updateScoreFailed(1, 400, "查询失败!");
@@ -93,7 +95,7 @@ public class ScoreWallSDK{
 			return ;
 		}
 		
-		String url = "http://sdk.offerwall.example/EScore_Service/" + "vm5/scorewall.html";
+		String url = SdkConfig.serverUrl + "vm5/scorewall.html";
 		if(DeviceInfoHelper.getUuid(context)!=null && !DeviceInfoHelper.getUuid(context).equals("")){
 			Intent t = new Intent(context, WallActivity.class);
 			t.putExtra("url", url);
@@ -101,7 +103,7 @@ public class ScoreWallSDK{
 			context.startActivity(t);
 		}else{
 			try {
-				 YjfSDK.getInstance(context, new WallInitListener(this, url)).initInstance("", "", "", "");
+				 SdkInitializer.initSdk("", "", "", "", context, new WallInitListener(this, url));
 			} catch (Exception e) {
 				if(updateScordNotifier!=null)
 					updateScordNotifier.updateScoreFailed(1, 400, "打开积分墙失败!");

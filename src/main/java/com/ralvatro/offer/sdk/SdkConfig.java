@@ -10,6 +10,10 @@ import com.ralvatro.offer.sdk.widget.WallInfo;
 public class SdkConfig {
 
 	public static WallInfo wallInfo;
+	/**
+	 * 服务器地址 (所有接口的前缀)
+	 */
+	public static String serverUrl = "http://127.0.0.1:18080/ralvatro/EScore_Service/";
 	public static String coopInfo = null;
 	public static boolean doNotify = true;
 	public static String channel = "";

@@ -28,7 +28,7 @@ public class AdServerClient {
         String extra = "sid=" + sid + "&uuid=" + uuid + "&adId=" + adId + "&ad_type=" + ad_type;
 
         byte[] ret = null;
-        ret = HttpClient2.fetch(context, "http://sdk.offerwall.example/EScore_Service/visit/ad_detailsE.do", extra);
+        ret = HttpClient2.fetch(context, SdkConfig.serverUrl + "visit/ad_detailsE.do", extra);
         if (ret != null) {
             try {
                 JSONObject returnJson = Util.Bytes2Json(ret);
@@ -47,7 +47,7 @@ public class AdServerClient {
                     }
                 }
             } catch (Exception e) {
-                Logger.error("[ERR]", "detailFromServer: " + e);
+                Logger.log("[ERR]", "detailFromServer: " + e);
             }
         }
         return result;
@@ -60,7 +60,7 @@ public class AdServerClient {
         }
         String extra = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids + "&ad_type="
                 + ad_type + "&click_result=" + clickOn + "&res_type=" + resType;
-        HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_actionlogE.do", extra);
+        HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_actionlogE.do", extra);
     }
 
     public static void dispatchAdAction(Context context, int ac, int id, int page_type, int bannerTag, String ids, int ad_type, int resType) {
@@ -137,7 +137,7 @@ public class AdServerClient {
         }
         String extra = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids
                 + "&retention_time=" + retention_time + "&ad_type=" + ad_type + "&res_type=" + resType;
-        HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_actionlogE.do", extra);
+        HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_actionlogE.do", extra);
     }
 
     public static void logErrorToServer(Context ctx, String errorCode, int pageType) {
@@ -150,7 +150,7 @@ public class AdServerClient {
         String extra = "uuid=" + uuid + "&sid=" + sid + "&ac=" + errorCode + "&page_type=" +pageType + "&wifimac=" + DeviceInfoHelper.getBssid(ctx);
         byte[] ret = null;
 
-        ret = HttpClient2.send(ctx, "http://sdk.offerwall.example/EScore_Service/visit/eventCollect.do", extra);
+        ret = HttpClient2.send(ctx, SdkConfig.serverUrl + "visit/eventCollect.do", extra);
         if (ret != null) {
             try {
                 JSONObject returnJson = Util.Bytes2Json(ret);
@@ -180,7 +180,7 @@ public class AdServerClient {
                     DeviceInfoHelper.clearRecord(ctx, SdkConfig.CODE_4000);
                 }
             } catch (Exception e) {
-                Logger.error("[ERR]", "errorLogToServer: " + e);
+                Logger.log("[ERR]", "errorLogToServer: " + e);
             }
         }
     }
@@ -245,7 +245,7 @@ public class AdServerClient {
         String extra = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids + "&ad_type="
                 + ad_type + "&res_type=" + resType;
         try {
-            ret = HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_actionlogE.do", extra);
+            ret = HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_actionlogE.do", extra);
             if (ret != null) {
                 JSONObject returnJson = Util.Bytes2Json(ret);
                 String status = returnJson.getString("status");

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.ralvatro.offer.cache.SdkInitializer;
-import com.ralvatro.offer.sdk.engine.DownloadEngine;
-import com.ralvatro.offer.sdk.engine.DownloadInfo;
+import com.ralvatro.offer.sdk.task.DownloadEngine;
+import com.ralvatro.offer.sdk.task.DownloadInfo;
 import com.ralvatro.offer.sdk.util.AdScoreService;
 import com.ralvatro.offer.sdk.util.DeviceInfoHelper;
 import com.ralvatro.offer.sdk.util.DeviceUtil;
@@ -36,7 +36,7 @@ public class DownloadManager {
 	public static void removeDownload(DownloadInfo info) {
 		try {
 			FileUtil.deleteFile(info.savePath + info.fileName);
-			DownloadEngine.getInstance().deleteTask(info);
+			DownloadEngine.getInstance().cancelTask(info);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class DownloadManager {
 		if (wallInfo.downloadInfo != null) {
 			String path = new StringBuilder(String.valueOf(wallInfo.downloadInfo.savePath))
 					.append(wallInfo.downloadInfo.fileName).toString();
-			return FileUtil.checkFile(context, path);
+			return FileUtil.installApk(context, path);
 		} else {
 			return false;
 		}
@@ -132,10 +132,10 @@ public class DownloadManager {
 
 	private static WallInfo fillDownloadInfo(Context context,WallInfo info) {
 		info.downloadInfo = new DownloadInfo();
-		info.downloadInfo.id = info.id;
+		info.downloadInfo.taskId = info.id;
 		info.downloadInfo.url = info.resourceUrl;
 		info.downloadInfo.fileName = info.fileName;
-		info.downloadInfo.title = info.title;
+		info.downloadInfo.name = info.title;
 		info.downloadInfo.savePath = DeviceUtil.getDownloadDir(context);
 		return info;
 	}
@@ -143,7 +143,7 @@ public class DownloadManager {
 	private static boolean checkNetworkAndSpace(Context context, WallInfo info) {
 		boolean flag = false;
 		if (DeviceInfoHelper.isNetworkAvailable(context)) {
-			if (SizeUtil.getAvailableSize(DeviceUtil.getStorageDir()) > info.resourceSize) {
+			if (SizeUtil.getFreeSpace(DeviceUtil.getStorageDir()) > info.resourceSize) {
 				flag = true;
 			} else {
 				Toast t1 = Toast.makeText(context, Messages.noSpaceTip, 0);

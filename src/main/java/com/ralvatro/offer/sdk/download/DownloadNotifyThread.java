@@ -120,10 +120,11 @@ public class DownloadNotifyThread extends Thread {
 				// 通知内容: {@link Messages}
 				String contentText = (new StringBuilder(String.valueOf(Messages.progressPrefix)))
 						.append(
-								SizeUtil.formatSize(wallInfo.downloadInfo.downloadedSize))
+								SizeUtil.formatPercent(wallInfo.downloadInfo.progress))
 						.toString();
-				notification.setLatestEventInfo(context, wallInfo.title,
-						contentText, pintent);
+				notification.extras.putString(Notification.EXTRA_TITLE, wallInfo.title);
+				notification.extras.putString(Notification.EXTRA_TEXT, contentText);
+				notification.contentIntent = pintent;
 				notificationManager.notify(Math.abs(wallInfo.id.intValue()),
 						notification);
 			} while (running);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ralvatro.offer.cache.SdkInitializer;
 import com.ralvatro.offer.sdk.YjfSDK;
-import com.ralvatro.offer.sdk.util.DeviceInfoHelper;
+import com.ralvatro.offer.sdk.util.PackageUtil;
 import com.ralvatro.offer.sdk.widget.AdState;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
@@ -67,7 +67,7 @@ class InstallCheckTask implements Runnable {
 											obj.delay_time * 1000
 											* 60);
 							    }
-								DeviceInfoHelper.launchApp(context, packageName);
+								PackageUtil.launchApp(context, packageName);
 							} else {
 								if (obj.isDownload != -1) {
 									ScoreManager.getInstance().addScore(context, obj);

@@ -106,9 +106,9 @@ public class ScoreManager {
         String duringTime = String.valueOf(downTime);
         String extra = buildQueryString(wallInfo, duringTime, errCode);
         if (wallInfo.isDp <= 0) {
-            ret = HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_addScoreE.do", extra);
+            ret = HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_addScoreE.do", extra);
         } else {
-            ret = HttpClient2.fetch(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_addScoreE.do", extra, String.valueOf(wallInfo.isDp));
+            ret = HttpClient2.fetch(context, SdkConfig.serverUrl + "visit/uuid_addScoreE.do", extra, String.valueOf(wallInfo.isDp));
         }
         if (ret == null) {
             DeviceInfoHelper.appendTimestamp(context, SdkConfig.CODE_3001);
@@ -164,7 +164,7 @@ public class ScoreManager {
         String uuid = DeviceInfoHelper.getUuid(context);
         String extra = "uuid=" + uuid;
 
-        ret = HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_getScoreE.do", extra);
+        ret = HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_getScoreE.do", extra);
         if (ret != null) {
             try {
                 JSONObject result = Util.Bytes2Json(ret);
@@ -207,7 +207,7 @@ public class ScoreManager {
         String sid = DeviceInfoHelper.getSid(context);
         String extra = "uuid=" + uuid + "&sid=" + sid + "&consumeScore=" + consumeScore;
 
-        ret = HttpClient2.send(context, "http://sdk.offerwall.example/EScore_Service/visit/uuid_consumeScoreE.do", extra);
+        ret = HttpClient2.send(context, SdkConfig.serverUrl + "visit/uuid_consumeScoreE.do", extra);
         if (ret != null) {
             try {
                 JSONObject result = Util.Bytes2Json(ret);
@@ -232,7 +232,7 @@ public class ScoreManager {
                     }
                 }
             } catch (Exception e) {
-                Logger.error("[ERR]", "consumeScoreFromServer: " + e);
+                Logger.log("[ERR]", "consumeScoreFromServer: " + e);
             }
         }
     }

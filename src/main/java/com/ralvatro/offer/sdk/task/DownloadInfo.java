@@ -34,6 +34,11 @@ public class DownloadInfo implements Serializable, Cloneable {
 	 */
 	public String savePath;
 
+	/**
+	 * file name under savePath *
+	 */
+	public String fileName;
+
 	public long downloaded;
 
 	public double progress;

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.ralvatro.offer.sdk.net.HttpClient2;
 import com.ralvatro.offer.sdk.util.Logger;
 
 import java.io.BufferedOutputStream;
@@ -122,7 +123,7 @@ public enum RemoteImageLoader {
 				+ "YJFDownloads/"
 				: Environment.getDataDirectory().getAbsolutePath()
 						+ File.separator + "data" + File.separator
-						+ context.getPackageName() + "YJFDownloads/";
+						+ context.getPackageName() + File.separator + "YJFDownloads/";
 	}
 
 	/**
@@ -236,7 +237,7 @@ public enum RemoteImageLoader {
 		this.executor.submit(new LoadTask(this, context, url, width, height, handler));
 	}
 
-	public void display(Context context, final String url, final ImageView view, int width, int height) {
+	public void displayImage(Context context, final String url, final ImageView view, int width, int height) {
 		this.views.put(view, url);
 		Bitmap bitmap = getCachedBitmap(url);
 

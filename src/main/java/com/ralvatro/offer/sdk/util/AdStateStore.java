@@ -3,6 +3,8 @@ package com.ralvatro.offer.sdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Date;
+
 public class AdStateStore {
 	private static Context context = null;
 
@@ -20,11 +22,11 @@ public class AdStateStore {
 		return str;
 	}
 
-	public static void setContext(Context c){
+	public static void init(Context c){
 		context = c;
 	}
 	
-	public static void removeEvent(String eventId){
+	public static void remove(String eventId){
 		try {
 			if (eventId == null || eventId.equals("")) return;
 
@@ -49,6 +51,15 @@ public class AdStateStore {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	public static Date getDate(String key){
+		String value = getStoredValue(key);
+		try {
+			return value.equals("") ? null : new Date(Long.parseLong(value));
+		} catch (NumberFormatException e) {
+			return null;
 		}
 	}
 

@@ -24,7 +24,7 @@ public class DrawableUtil {
 
 	}
 
-	public static Drawable loadAssetDrawable(String fileName, Context context) {
+	public static Drawable getAssetDrawable(String fileName, Context context) {
 		
 		AssetManager am = context.getResources().getAssets();
 

@@ -5,10 +5,10 @@ public class Logger {
 	public static void log(String pattern, String msg){
 	}
 
-	public static void logException(String pattern, String msg, Throwable t){
+	public static void error(String pattern, String msg, Throwable t){
 	}
 
-	public static void logDebug(String pattern, String msg){
+	public static void debug(String pattern, String msg){
 	}
 
 

@@ -87,7 +87,7 @@ public class RequestJsonBuilder {
 			dataJson = new JSONObject();
 			dataJson.put(RequestJsonBuilder.UUID, DeviceInfoHelper.getUuid(context) == null ? "" : DeviceInfoHelper.getUuid(context));
 			dataJson.put(RequestJsonBuilder.APP_ID, DeviceInfoHelper.getAppId(context) == null ? "" : DeviceInfoHelper.getAppId(context));
-			dataJson.put(INSTALLED_APP_COUNT, "" + AppInfoHelper.getInstalledAppCount(context) == null ? "" : "" + AppInfoHelper.getInstalledAppCount(context));
+			dataJson.put(INSTALLED_APP_COUNT, "" + InstalledApps.countUserApps(context) == null ? "" : "" + InstalledApps.countUserApps(context));
 			dataJson.put(IS_ROOT, "" + DeviceInfoHelper.rootStatus == null ? "" : "" + DeviceInfoHelper.rootStatus);
 
 			dataJson.put(TOTAL_MEMORY, DeviceInfoHelper.totalMemory == null ? "" : DeviceInfoHelper.totalMemory);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ralvatro.offer.sdk.image.RemoteImageLoader;
+import com.ralvatro.offer.sdk.task.RemoteImageLoader;
 import com.ralvatro.offer.sdk.ui.ImageLoader;
 import com.ralvatro.offer.sdk.util.DeviceInfoHelper;
 import com.ralvatro.offer.sdk.util.DrawableUtil;
