@@ -29,6 +29,7 @@ import com.ralvatro.offer.sdk.SdkConfig;
 import com.ralvatro.offer.sdk.YjfSDK;
 import com.ralvatro.offer.sdk.download.DownloadManager;
 import com.ralvatro.offer.sdk.download.ScoreManager;
+import com.ralvatro.offer.sdk.task.DownloadInfo;
 import com.ralvatro.offer.sdk.util.AdScoreService;
 import com.ralvatro.offer.sdk.view.DetailActivity;
 import com.ralvatro.offer.sdk.view.WallActivity;
@@ -313,6 +314,27 @@ public class RalvatroOfferTest {
         ScoreDeepAdSDK.getInstance(activity).downloadAd(w);
         until(() -> w.state == 2 && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void notificationCancelStopsTheDownloadAndDeletesItsFile() throws Exception {
+        init();
+        WallInfo w = new WallInfo();
+        w.id = 10;
+        w.state = 1;
+        w.downloadInfo = new DownloadInfo();
+        w.downloadInfo.taskId = 10;
+        w.downloadInfo.savePath = app.getCacheDir() + "/";
+        w.downloadInfo.fileName = "ten.apk";
+        File apk = new File(app.getCacheDir(), "ten.apk");
+        assertTrue(apk.createNewFile());
+        DownloadManager.startDownloadThread(app, w, true);
+        Intent cancel = new Intent("com.emar.escore.sdk.NOTIFY_DOWNLOADING_CANCEL");
+        cancel.putExtra("notify_downloading_id", 10);
+        deliver(cancel);
+        until(() -> SdkInitializer.infoCache.isEmpty());
+        assertEquals(0, w.state);
+        assertTrue(!apk.exists());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class SdkInitializer {
 		try{
 			AdStateStore.init(context);
 			if(entryCache==null){
-				entryCache = new Hashtable<String, AdState>();
+				entryCache = new Hashtable();
 				SharedPreferences s = context.
 						getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 				String keys=AdStateStore.getEventIdList();
