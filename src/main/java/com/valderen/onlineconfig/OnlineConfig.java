@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valderen.onlineconfig.internal.ConfigStorage;
 import com.valderen.onlineconfig.internal.OnlineConfigLoader;
+import com.valderen.wall.utils.AdUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class OnlineConfig {
 		}
 		OnlineConfigLoader.initParams(context, appId, appSecret);
 		OnlineConfigLoader.requestConfig(context,
-				"http://config.example/agent/getParameters.do",
+				AdUtils.serverUrl + "/agent/getParameters.do",
 				OnlineConfigLoader.buildParams());
 	}
 

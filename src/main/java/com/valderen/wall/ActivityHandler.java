@@ -12,7 +12,7 @@ final class ActivityHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message paramMessage) {
-		activity.wallView.updateView(paramMessage.arg1 == 1);
-		activity.wallView.setUnit(activity.unit);
+		activity.wallView.setGoldVisible(paramMessage.arg1 == 1);
+		activity.wallView.setFreeText(activity.unit);
 	}
 }

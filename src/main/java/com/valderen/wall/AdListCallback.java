@@ -48,7 +48,7 @@ final class AdListCallback implements AdLoadListener {
 		
 		if (isHaveAd == 0) {
 			if (activity.arrayadapter != null) {
-				activity.arrayadapter.setHasMore(false);
+				activity.arrayadapter.setShowFooter(false);
 			}
 			if (ValdeRenActivity.buttonTag == 0) {
 				activity.isAutoApp = false;
@@ -106,7 +106,7 @@ final class AdListCallback implements AdLoadListener {
 		}
 		
 		if (activity.arrayadapter != null) {
-			activity.arrayadapter.refreshItems();
+			activity.arrayadapter.registerDownloadCallbacks();
 			activity.arrayadapter.notifyDataSetChanged();
 		}
 		

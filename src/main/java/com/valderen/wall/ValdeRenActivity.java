@@ -419,7 +419,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 		ValdeRenView.getInstance(this);
 		Intent intent = getIntent();
 		sdkType = intent.getIntExtra("sdkType", 3);
-		BaseAdManager.isTestMode = intent.getBooleanExtra("tm", false);
+		BaseAdLoader.isTestMode = intent.getBooleanExtra("tm", false);
 		appId = intent.getStringExtra("appId");
 		color = intent.getIntExtra("theme", 3);
 		userId = ValdeRenView.getInstance(this).getUserId();
@@ -652,7 +652,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 		case 0 :
 		case 1 :
 			if (sdkType == 2) {
-				Updater u = new Updater(this, totalScore);
+				ScoreUpdater u = new ScoreUpdater(this, totalScore);
 				runOnUiThread(u);
 			}
 			break;
@@ -664,7 +664,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 			ValdeRenScore.getInstance(appId, secretKey).setOnAdScoreListener(listener);
 		}
 		if (listener != null)
-			listener.onReceivedScoreSuccess(context, operationType, totalScore, totalScore, pointInfo);
+			listener.onReceivedScoreSuccess(context, operationType, changedScore, totalScore, pointInfo);
 
 	}
 
@@ -752,7 +752,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 					activity.selectedWallType == 1 ? activity.appIds : activity.gameIds, activity.userId);
 			ValdeRenView.getInstance(activity).setOnAdListener(activity);
 			activity.applyAdBean = ValdeRenView.getInstance(activity).getApplyAdBean();
-			response = BaseAdManager.getResponse(com.valderen.wall.utils.AdUtils.getAdUrl, ValdeRenView.getInstance(activity)
+			response = BaseAdLoader.getResponse(com.valderen.wall.utils.AdUtils.getAdUrl, ValdeRenView.getInstance(activity)
 					.getRequestInfo());
 
 			return response;
@@ -764,7 +764,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 			handleResult(result);
 		}
 
-		private void handleResult(String result) {
+		void handleResult(String result) {
 			super.onPostExecute(result);
 			try {
 				if (result != null && result.equals("user_cancel")) {
@@ -790,7 +790,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 				}
 
 				if (result != null) {
-					retAdBean = BaseAdManager.praseFromJson(result);
+					retAdBean = BaseAdLoader.praseFromJson(result);
 					if (retAdBean.getResult() == 0) {
 						// 无广告
 						if (retAdBean.getMessage().equals("no suitable ad")) {
@@ -802,7 +802,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 							}
 						}
 					} else {
-						adList = BaseAdManager.praseFromAds(retAdBean.getAds(), retAdBean);
+						adList = BaseAdLoader.praseFromAds(retAdBean.getAds(), retAdBean);
 						if (adList == null || adList.isEmpty()) {
 							// 获取失败
 							if (onAdListener != null) {

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ValdeRenScore extends BaseAdManager {
+public class ValdeRenScore extends BaseAdLoader {
 
 	public static final int QUERRY_SUCESS = 0;
 	public static final int COUSUM_SUCESS = 1;

@@ -22,7 +22,7 @@ final class ValdeRenScrollListener implements AbsListView.OnScrollListener {
 		// load the next page once the footer item becomes visible while scrolling down
 		if ((firstVisibleItem + visibleItemCount >= activity.totallist.size() + 1) && !activity.isLoading) {
 			if(!activity.isJudgeUpOrDown && AdUtils.isNetworkAvailable(activity)){
-				if(activity.arrayadapter != null && activity.arrayadapter.hasMore) {
+				if(activity.arrayadapter != null && activity.arrayadapter.showFooter) {
 					final RelativeLayout item = (RelativeLayout) view.getItemAtPosition(activity.totallist.size());
 					if (item != null) {	
 						activity.loadData(item, view);

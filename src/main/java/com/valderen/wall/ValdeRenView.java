@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ValdeRenView extends BaseAdManager {
+public class ValdeRenView extends BaseAdLoader {
 	public static final int LOTTERYWALL_TYPE = 1;
 	public static final int POINTWALL_TYPE = 2;
 	public static int WALL_TYPE = 0;
@@ -178,7 +178,7 @@ public class ValdeRenView extends BaseAdManager {
 					.append("=").append(paramApplyAdBean.getUdid()).append("&ti")
 					.append("=").append(paramApplyAdBean.getTime())
 					.append("&to").append("=")
-					.append(BaseAdManager.getMd5Token(paramApplyAdBean))
+					.append(BaseAdLoader.getMd5Token(paramApplyAdBean))
 					.append("&userId").append("=")
 					.append(paramApplyAdBean.getUserId()).append("&hi")
 					.append("=").append(paramString3).append("&andid")
@@ -222,9 +222,9 @@ public class ValdeRenView extends BaseAdManager {
 			OnCustomUIListener paramOnCustomUIListener) {
 		if (paramString != null)
 			try {
-				retAdBean = BaseAdManager.praseFromJson(paramString);
+				retAdBean = BaseAdLoader.praseFromJson(paramString);
 				if (retAdBean.getStatus() != 0) {
-					ArrayList<AdBean> localArrayList = BaseAdManager
+					ArrayList<AdBean> localArrayList = BaseAdLoader
 							.praseFromAds(retAdBean.getAdList(), retAdBean);
 					if ((localArrayList == null) || (localArrayList.isEmpty())) {
 						if (paramOnCustomUIListener != null) {
@@ -300,7 +300,7 @@ public class ValdeRenView extends BaseAdManager {
 			break;
 		}
 
-		Thread localThread = new Thread(new BaseAdManager.ReportTask(
+		Thread localThread = new Thread(new BaseAdLoader.RequestTask(
 				getContent(adBean, applyAdBean, adIdStr, adserIdStr, ""), str,
 				false));
 		localThread.start();
@@ -316,7 +316,7 @@ public class ValdeRenView extends BaseAdManager {
 			Toast.makeText(context, "下载地址不正确!", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Thread localThread = new Thread(new BaseAdManager.ReportTask(
+		Thread localThread = new Thread(new BaseAdLoader.RequestTask(
 				getContent(adsBean, applyAdBean, adiString, adInfo, ""),
 				AdUtils.clickUrl, false));
 		localThread.start();
@@ -350,7 +350,7 @@ public class ValdeRenView extends BaseAdManager {
 
 	public static void reportImpression(AdBean adsBean, ApplyAdBean applyAdBean, String adIdStr, String adserIdStr, String hiStr) {
 		if (adsBean != null) {
-			Thread localThread = new Thread(new BaseAdManager.ReportTask(
+			Thread localThread = new Thread(new BaseAdLoader.RequestTask(
 					getContent(adsBean, applyAdBean, adIdStr, adserIdStr, hiStr), AdUtils.displayUrl, false));
 			localThread.start();
 		}
@@ -516,7 +516,7 @@ public class ValdeRenView extends BaseAdManager {
 			}
 		}
 
-		applyAdBean.setMd5Token(BaseAdManager.getMd5Token(applyAdBean));
+		applyAdBean.setMd5Token(BaseAdLoader.getMd5Token(applyAdBean));
 		applyAdBean.setAndroidId(AdUtils.getAndroidId(context));
 		applyAdBean.setMacAddress(AdUtils.getMacAddress3(context));
 		applyAdBean.setImei(AdUtils.getDeviceId(context));

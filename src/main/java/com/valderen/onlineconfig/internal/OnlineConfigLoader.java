@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.valderen.onlineconfig.OnlineConfigListener;
+import com.valderen.wall.utils.Md5Util;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -94,7 +95,7 @@ public class OnlineConfigLoader {
 		sb.append(deviceParams.get("ud"));
 		sb.append(deviceParams.get("ti"));
 		sb.append(appSecret);
-		return TokenHasher.hash(sb.toString());
+		return Md5Util.md5(sb.toString());
 	}
 
 	public static String httpGet(String appId, String appSecret) {

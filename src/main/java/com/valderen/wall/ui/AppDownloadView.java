@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valderen.wall.R;
 import com.valderen.wall.utils.WallTheme;
 
 import java.io.InputStream;
@@ -93,7 +94,7 @@ public final class AppDownloadView extends RelativeLayout {
         version_score.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.2f);
         LayoutParams version_score_lp = new LayoutParams(group_width, LayoutParams.WRAP_CONTENT);
 		version_score_lp.topMargin = pad;
-		version_score.setId(10035);
+		version_score.setId(R.id.ad_desc);
         
         download.setGravity(Gravity.CENTER);
         
@@ -105,14 +106,14 @@ public final class AppDownloadView extends RelativeLayout {
         group.setBackgroundColor(Color.WHITE);
         lp1.addRule(CENTER_IN_PARENT);
         lp11.addRule(CENTER_IN_PARENT);
-        logo.setId(10001);
-        title.setId(10002);
-        desc.setId(10003);
-        download.setId(10004);
+        logo.setId(R.id.ad_icon_view);
+        title.setId(R.id.ad_title);
+        desc.setId(R.id.ad_subtitle);
+        download.setId(R.id.ad_action);
         group.setId(10005);
         flro.setId(10008);
         
-        ly.setId(10009);
+        ly.setId(R.id.ad_list_container);
         this.setId(10007);
         
         splitView.setBackgroundColor(Color.parseColor("#cfced3"));//灰色
@@ -130,9 +131,9 @@ public final class AppDownloadView extends RelativeLayout {
         flro.setGravity(Gravity.CENTER);
         lp2_3.addRule(CENTER_IN_PARENT);
         ImageView imgclk = new ImageView(context);
-        imgclk.setId(10026);
+        imgclk.setId(R.id.ad_bage_icon);
         LayoutParams imgclk_lp = new LayoutParams(itemSize*4/11, itemSize*4/10);
-        lp2_3.addRule(RIGHT_OF, 10026);
+        lp2_3.addRule(RIGHT_OF, R.id.ad_bage_icon);
         ly.addView(imgclk);
         ly.addView(download, lp2_3);
         lp4.addRule(ALIGN_PARENT_RIGHT);

@@ -401,7 +401,7 @@ public final class HelpPageView extends ThemeLayout implements
 		addView(scrollView);
 		
 		FeedbackManager fm = FeedbackManager.getInstance();
-		fm.listener = this;
+		fm.appListener = this;
 	}
 
 	int feedbackType = 0;// 反馈类型 0 : ｂｕｇ　99 ：建议

@@ -75,7 +75,7 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
 
 				FeedbackManager fm = FeedbackManager.getInstance();
 
-				fm.submit(context,params, description, contact,
+				fm.submitQuestion(context,params, description, contact,
 						owner.feedbackType);
 			}
 		}

@@ -45,15 +45,17 @@ public final class AdUtils {
 	public static boolean logEnabled = true;
 	private static String TAG = "PromoWall_1.0.2";
 	public static String adVersion = "102";
-	public static String getAdUrl = "http://ent.promowall.example/agent/getAd";
-	public static String displayUrl = "http://ent.promowall.example/agent/display";
-	public static String clickUrl = "http://ent.promowall.example/agent/click";
-	public static String downloadUrl = "http://ent.promowall.example/agent/download.do";
-	public static String downOkUrl = "http://ent.promowall.example/agent/downOK.do";
-	public static String installAppUrl = "http://ent.promowall.example/agent/installApp.do";
-	public static String openAppUrl = "http://ent.promowall.example/agent/openApp.do";
-	public static String agentQueryUrl = "http://ext.promowall.example/PointsSystem/AgentQuery.do";
-	public static String agentConsumeUrl = "http://ext.promowall.example/PointsSystem/AgentConsume.do";
+	// the one server setting: wall, reports, points, feedback and online config all live under it
+	public static String serverUrl = "http://127.0.0.1:18080/valderen";
+	public static String getAdUrl = serverUrl + "/agent/getAd";
+	public static String displayUrl = serverUrl + "/agent/display";
+	public static String clickUrl = serverUrl + "/agent/click";
+	public static String downloadUrl = serverUrl + "/agent/download.do";
+	public static String downOkUrl = serverUrl + "/agent/downOK.do";
+	public static String installAppUrl = serverUrl + "/agent/installApp.do";
+	public static String openAppUrl = serverUrl + "/agent/openApp.do";
+	public static String agentQueryUrl = serverUrl + "/PointsSystem/AgentQuery.do";
+	public static String agentConsumeUrl = serverUrl + "/PointsSystem/AgentConsume.do";
 
 	private static String testGetAdUrl = "http://test2012.adnetwork.example/agent/getAd";
 	private static String testDisplayUrl = "http://test2012.adnetwork.example/agent/display";
@@ -224,7 +226,7 @@ public final class AdUtils {
 	private static File getDownloadFile(String downUrl) {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File downloadDir = new File(Environment.getExternalStorageDirectory(),
-					"AdNetwork/download/");
+					"Adview/download/");
 
 			String tempFileString = downUrl.substring(downUrl.lastIndexOf("/"),
 					downUrl.length());
@@ -354,7 +356,7 @@ public final class AdUtils {
 				downUrl.length());
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File downloadDir = new File(Environment.getExternalStorageDirectory(),
-					"AdNetwork/download/");
+					"Adview/download/");
 			if (downloadDir.exists()) {
 				for (File tempFile : downloadDir.listFiles()) {
 					String fileString = tempFile.getAbsolutePath();
@@ -639,6 +641,16 @@ public final class AdUtils {
 
 	public static String getOsVersion() {
 		return Build.VERSION.RELEASE;
+	}
+
+	/** sdk版本号, sent as ov in the points request */
+	public static String getSdkVersion(Context context) {
+		return adVersion;
+	}
+
+	/** one-time number (tpn) that keeps a signed points request from being replayed */
+	public static String createNonce() {
+		return Long.toString(System.currentTimeMillis()) + (int) (Math.random() * 1000000);
 	}
 
 	public static Boolean isPackageInstalled(Context context, String pkg) {

@@ -73,7 +73,7 @@ final class DownloadHandler extends Handler
 				Notification mNotification = DownloadService.notifyPath.get(notifyId).getNotification();
 				mNotification.tickerText = faild;
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-				mNotification.setLatestEventInfo(service, DownloadService.notifyPath.get(notifyId).getTitle(), faild, service.updatePendingIntent);
+				DownloadService.setLatestEventInfo(mNotification, DownloadService.notifyPath.get(notifyId).getTitle(), faild, service.updatePendingIntent);
 				service.updateNotificationManager.notify(notifyId, mNotification);
 				service.stopService(service.updateIntent);
 				// 同一标题已有失败通知时，先清除旧通知

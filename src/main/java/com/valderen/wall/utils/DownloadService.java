@@ -92,11 +92,9 @@ public class DownloadService extends Service {
 					finishedLength += readsize;
 					if (finishedLength != totalLength && (System.currentTimeMillis() - lastTime) > 1000) {
 						long progress = finishedLength * 100L / totalLength;
-						notifyPath
+						setLatestEventInfo(notifyPath
 								.get(notifyId)
-								.getNotification()
-								.setLatestEventInfo(
-										this,
+								.getNotification(),
 										appName,
 										"下载进度： " + progress + "%",
 										updatePendingIntent);
@@ -261,7 +259,7 @@ public class DownloadService extends Service {
 					updatePendingIntent = PendingIntent.getActivity(this, 0,
 							updateIntent, 0);
 					// 将通知放置在通知栏条目中
-					notification.setLatestEventInfo(this,
+					setLatestEventInfo(notification,
 							downInfo.getAppName(), "下载进度： 0%",
 							updatePendingIntent);
 					notification.flags |= Notification.FLAG_NO_CLEAR;
@@ -332,7 +330,7 @@ public class DownloadService extends Service {
 					Toast.makeText(DownloadService.this,
 							notifyPath.get(downNotifyId).getAppName() + "加载完成！",
 							Toast.LENGTH_SHORT).show();
-					ValdeRenView.reportAppDownload(DownloadService.this, DownloadService.APP_DOWNLOADING, notifyPath.get(downNotifyId).getAdBean(), applyAdBean, null , null);
+					ValdeRenView.reportAppDownload(DownloadService.this, 2, notifyPath.get(downNotifyId).getAdBean(), applyAdBean, null , null);
 
 					if (notifyPath != null) {
 						notifyPath.remove(downNotifyId);
@@ -450,5 +448,12 @@ public class DownloadService extends Service {
 	}
 	
 	private int iconId;
+
+	// Notification.setLatestEventInfo is gone since API 23: set the same title, text and target directly
+	static void setLatestEventInfo(Notification notification, CharSequence title, CharSequence text, PendingIntent intent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+		notification.contentIntent = intent;
+	}
 
 }

@@ -51,10 +51,10 @@ public final class FeedbackManager
 	{
 		String aid = String.valueOf(appInfo.get("aid"));
 		String to = Md5Util.md5(aid + appInfo.get("ud") + appInfo.get("ti") + "SIGN_KEY_PLACEHOLDER");
-		String mRequest = "qc=" + message + "&qt=" + st + "&ci=" + ci + "&sy=" + appInfo.get("sv") + "&ov=" + appInfo.get("ov") + 
+		String mRequest = "qc=" + message + "&qt=" + st + "&ci=" + ci + "&sv=" + appInfo.get("sv") + "&ov=" + appInfo.get("ov") + 
 		                      "&aid=" + appInfo.get("aid") + "&sy=" + appInfo.get("sy") + "&st=" + appInfo.get("st") + "&ud=" + appInfo.get("ud") + 
 				              "&ti=" + appInfo.get("ti") + "&to=" + to;
-		SubmitTask task = new SubmitTask(context, "http://feedback.example/agent/question.do", mRequest);
+		SubmitTask task = new SubmitTask(context, AdUtils.serverUrl + "/agent/question.do", mRequest);
 		task.execute();
 	}
 	

@@ -12,6 +12,10 @@ public final class ThemeColors
 	 */
 	public final static int GREY_COLOR = Color.parseColor("#cdcbcc");
 	/**
+	 * 未选中标签的背景色
+	 */
+	public final static int unselectedTabColor = GREY_COLOR;
+	/**
 	 * 下载状态标记
 	 */
 	public static int FLAG_NOT_DOWNLOADED, FLAG_DOWNLOADED;
