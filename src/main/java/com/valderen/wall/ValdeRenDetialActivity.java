@@ -607,6 +607,7 @@ public class ValdeRenDetialActivity extends Activity implements DownloadCallback
 		initView();
 		initDetailView();
 		setContentView(parentLayout);
+		DownloadService.setDownloadCallbacks(this);// onDestroy unregisters it
 		new ImageLoadThread(adsBean, handler).start();
 	};
 

@@ -81,6 +81,7 @@ public class DetailAndDownloadTest {
         assertEquals(Uri.fromFile(apk), installer.getData());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(3000, apk.length());
+        assertEquals("立即安装", download.getText().toString());
         Wait.until("the download reports", () -> ValderenServer.requests("/agent/downOK.do").size() == 1);
         assertEquals(1, ValderenServer.requests("/agent/download.do").size());
 
