@@ -69,8 +69,8 @@ public class AdManager {
 	
 	public AdManager init(String appid, String appkey, boolean env_flag){
 		SDKApplication.init(mContext);
-		AppListUrlProvider.init(mContext, appid, appkey);
 		AppConstants.debugMode = env_flag;
+		AppListUrlProvider.init(mContext, appid, appkey);
 		return mManager;
 	}
 

@@ -2,7 +2,7 @@ package com.eldatia.wall.request;
 
 import com.eldatia.wall.config.ApiUrls;
 import com.eldatia.wall.http.HttpMethod;
-import com.eldatia.wall.util.CryptoUtils;
+import com.eldatia.wall.util.DesUtils;
 import com.eldatia.wall.util.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -65,8 +65,8 @@ public class MonitorRequest extends com.eldatia.wall.http.BaseHttpRequest {
 		try {
 			JSONObject json = new JSONObject(map);
 			Logger.logInfoTagged(Logger.tag, json.toString());
-			String MD5uuId = CryptoUtils.encrypt(uuId, "ENCRYPT_KEY_PLACEHOLDER");
-			String requestData = CryptoUtils.encrypt(URLEncoder.encode(
+			String MD5uuId = DesUtils.encryptHex(uuId, "ENCRYPT_KEY_PLACEHOLDER");
+			String requestData = DesUtils.encryptHex(URLEncoder.encode(
 					json.toString(), "UTF-8"), uuId);
 			headers.put("uuId", MD5uuId);
 			headers.put("requestData", requestData);

@@ -3,7 +3,7 @@ package com.eldatia.wall.request;
 import com.eldatia.wall.config.ApiUrls;
 import com.eldatia.wall.http.BaseHttpRequest;
 import com.eldatia.wall.http.HttpMethod;
-import com.eldatia.wall.util.CryptoUtils;
+import com.eldatia.wall.util.DesUtils;
 import com.eldatia.wall.util.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -57,8 +57,8 @@ public class SdkInfoRequest extends BaseHttpRequest {
 			Logger.logInfoTagged(Logger.tag, requestData);
 			String key = "YOUR_ENCRYPTION_KEY";
 			// the uuId is encrypted with a fixed key, the payload with the uuId itself
-			String uuId = CryptoUtils.encrypt(this.uuId, key);
-			String keyData = CryptoUtils.encrypt(URLEncoder.encode(requestData, "UTF-8"), this.uuId);
+			String uuId = DesUtils.encryptHex(this.uuId, key);
+			String keyData = DesUtils.encryptHex(URLEncoder.encode(requestData, "UTF-8"), this.uuId);
 			map.put("uuId", uuId);
 			map.put("requestData", keyData);
 		}

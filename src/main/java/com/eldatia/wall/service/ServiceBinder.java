@@ -3,7 +3,7 @@ package com.eldatia.wall.service;
 import android.content.Context;
 import android.os.Binder;
 
-import com.eldatia.wall.bean.DownloadTask;
+import com.eldatia.wall.bean.DownloadTaskInfo;
 import com.eldatia.wall.callback.TaskCallback;
 import com.eldatia.wall.download.HttpDownloader;
 import com.eldatia.wall.util.Logger;
@@ -20,7 +20,7 @@ class ServiceBinder extends Binder implements ServiceCallback {
     }
 
     @Override
-    public void start(DownloadTask task, TaskCallback callback) {
+    public void start(DownloadTaskInfo task, TaskCallback callback) {
 
         Logger.logInfo("LongRuningBackService DownLoadBinderImp Binder download");
 

@@ -85,8 +85,8 @@ public class AdWallBrowser extends BaseAdWallBrowser {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (AdPreferences.getInstance(this).getSplashCount() == 1) {
-            topLayout.pointView.setVisibility(View.INVISIBLE);
-            topLayout.pointUnitView.setVisibility(View.INVISIBLE);
+            topLayout.pointsView.setVisibility(View.INVISIBLE);
+            topLayout.subtitleView.setVisibility(View.INVISIBLE);
         }
 
         webView = new ActivityWebView(this, this);
@@ -230,11 +230,11 @@ public class AdWallBrowser extends BaseAdWallBrowser {
         if (atnList.size() < 1)
             return;
         for (AtnInfo atnInfo : atnList) {
-            String str = "完成「" + atnInfo.appName + "」的体验，获得 " + atnInfo.point + " " + atnInfo.pointUnit;
+            String str = "完成「" + atnInfo.atn + "」的体验，获得 " + atnInfo.arp + " " + atnInfo.pu;
             Toast toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 100);
             toast.show();
-            new AtnDao(mContext).delete(atnInfo.id);
+            new AtnDao(mContext).delete(atnInfo.name);
         }
     }
 

@@ -37,7 +37,7 @@ class AdWallDownloadCallback extends TaskCallback{
                 Intent mIntent = new Intent();
                 mIntent.setAction(BaseAdWallBrowser.progressBar_action);
                 mIntent.putExtra("packName", mPackageName);//包名
-                mIntent.putExtra("downloadStatus", false);
+                mIntent.putExtra("downloadStatus", 0);
                 ReceiverUtils.sendBroadcastIntent(SDKApplication.getContext(), mIntent);
         }
 

@@ -1,7 +1,7 @@
 package com.eldatia.wall.ui;
 
 import com.eldatia.wall.common.SDKApplication;
-import com.eldatia.wall.model.DownloadInfo;
+import com.eldatia.wall.bean.DownloadInfo;
 import com.eldatia.wall.util.AppUtils;
 
 class InstallReportTask implements Runnable

@@ -25,7 +25,7 @@ class PointsResponseHandler implements ResponseCallback {
         // 缓存积分
         AdPreferences.getInstance(browser.mContext).setRewardCount(points);
         // 缓存积分单位
-        AdPreferences.getInstance(browser.mContext).setPointUnit(pointUnit);
+        AdPreferences.getInstance(browser.mContext).setPushUrl(pointUnit);
         // 刷新每日有奖
         browser.refreshEveryDayTask();
     }

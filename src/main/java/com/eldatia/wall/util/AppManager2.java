@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 public class AppManager2 {
-	private static Stack<Activity> activityStack;
+	private static Stack<Activity> activityStack = new Stack<Activity>();
 	private static AppManager2 instance;
 
 	private AppManager2() {

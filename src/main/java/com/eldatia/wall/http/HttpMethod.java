@@ -1,0 +1,5 @@
+package com.eldatia.wall.http;
+
+public enum HttpMethod {
+	GET, POST
+}

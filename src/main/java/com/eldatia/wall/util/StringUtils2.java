@@ -1,0 +1,8 @@
+package com.eldatia.wall.util;
+
+public class StringUtils2 {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}
