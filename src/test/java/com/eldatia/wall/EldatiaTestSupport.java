@@ -14,6 +14,7 @@ import com.eldatia.wall.app.AdPreferences;
 import com.eldatia.wall.app.DeviceInfo2;
 import com.eldatia.wall.common.SDKApplication;
 import com.eldatia.wall.db.DBOpenHelper;
+import com.eldatia.wall.download2.DownloadRegistry;
 import com.eldatia.wall.manager.BinderManager;
 import com.eldatia.wall.manager.MonitorTimer;
 import com.eldatia.wall.service.LongRuningBackService;
@@ -31,6 +32,7 @@ public final class EldatiaTestSupport {
 
     public static Application setUp() throws Exception {
         MonitorTimer.getInstance().pauseTimer();
+        DownloadRegistry.resume();
         for (Object[] f : new Object[][] {{AdManager.class, "mManager"}, {AdPreferences.class, "instance"},
                 {DeviceInfo2.class, "instance"}, {DBOpenHelper.class, "instance"}, {BinderManager.class, "context"},
                 {BinderManager.class, "binder"}}) {
@@ -73,6 +75,12 @@ public final class EldatiaTestSupport {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Binds the service the way the part does and waits for its binder. */
+    public static void bindService(Application app) {
+        BinderManager.bindService(app, null);
+        waitFor(() -> BinderManager.getInstallService() != null);
     }
 
     public static void waitFor(BooleanSupplier condition) {

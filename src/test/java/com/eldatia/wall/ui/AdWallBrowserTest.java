@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import com.eldatia.wall.AdManager;
 import com.eldatia.wall.EldatiaTestSupport;
 import com.eldatia.wall.app.AdPreferences;
 import com.eldatia.wall.config.ApiUrls;
+import com.eldatia.wall.db.AtnDao;
 import com.eldatia.wall.db.MonitorDao;
 import com.eldatia.wall.util.FileUtils;
 import java.io.File;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import stubs.server.EldatiaServer;
 
@@ -111,5 +117,35 @@ public class AdWallBrowserTest {
         waitFor(() -> true);
         assertEquals("com.x.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("9", new MonitorDao(app).queryAll().get(0).getAsString("adId"));
+    }
+
+    @Test
+    public void anInstalledWallAppIsNotifiedAndRefreshedOnThePage() {
+        EldatiaTestSupport.connectService(app);
+        EldatiaTestSupport.bindService(app);
+        AdWallBrowser wall = showWall();
+        EldatiaTestSupport.installApp(app, "com.x.game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.x.game")));
+        waitFor(() -> "javascript:refreshBtnState('2','com.x.game')".equals(lastUrl(wall)));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(nm).getNotification("com.x.game".hashCode());
+        assertEquals("安装成功,点击打开。", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aFinishedTaskUpdatesThePointsAndIsToastedWhenTheWallComesBack() {
+        AdManager.getInstance(app).showWall();
+        ActivityController<AdWallBrowser> controller =
+                Robolectric.buildActivity(AdWallBrowser.class, shadowOf(app).getNextStartedActivity()).setup();
+        AdWallBrowser wall = controller.get();
+        EldatiaTestSupport.installApp(app, "com.x.game");
+        new MonitorDao(app).insert("pid-7", "9", "uu", "u", "2026-01-01 00:00:00", "com.x.game", "Game");
+        EldatiaServer.finishedTasks.put("com.x.game", 20);
+        EldatiaTestSupport.connectService(app);
+        waitFor(() -> "120".equals(wall.topLayout.pointsView.getText().toString()));
+        assertEquals("金币", wall.topLayout.subtitleView.getText().toString());
+        controller.pause().stop().restart();
+        assertEquals("完成「Game」的体验，获得 20 金币", ShadowToast.getTextOfLatestToast());
+        assertTrue(new AtnDao(app).queryAll().isEmpty());
     }
 }
