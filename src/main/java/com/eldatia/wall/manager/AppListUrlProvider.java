@@ -252,7 +252,7 @@ public class AppListUrlProvider {
 	/**
 	 * 保存积分并通知积分变化
 	 */
-	private static void onPoints(Context context, JSONObject reply) {
+	static void onPoints(Context context, JSONObject reply) {
 		if (reply == null || !reply.has("points")) {
 			return;
 		}

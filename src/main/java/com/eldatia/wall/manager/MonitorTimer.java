@@ -78,7 +78,7 @@ public class MonitorTimer {
 			intent.putExtra("taskPoint", taskPoint);
 			ReceiverUtils.sendBroadcastIntent(context, intent);
 			if (!ApkOpenManager.getInstance().onResponse(reply)) {
-				PointsChangeManager.getinstance().changePoints(reply.optInt("points"));
+				AppListUrlProvider.onPoints(context, reply);
 			}
 		}
 	}
