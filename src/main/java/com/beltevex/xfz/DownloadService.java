@@ -69,7 +69,7 @@ public class DownloadService extends Service {
 		// 设置通知到达时的消息
 		updateNotification.tickerText = getString(R.string.download_start);
 		// 设置通知栏显示内容
-		updateNotification.setLatestEventInfo(mAppContext, description, "0%",
+		setLatestEventInfo(updateNotification, mAppContext, description, "0%",
 				updatePendingIntent);
 		// 发出通知
 		updateNotificationManager.notify(0, updateNotification);
@@ -95,7 +95,7 @@ public class DownloadService extends Service {
 			if (current != 0) {
 				percent = df.format(100.0 * current / total) + "%";
 			}
-			updateNotification.setLatestEventInfo(mAppContext, description
+			setLatestEventInfo(updateNotification, mAppContext, description
 					+ getString(R.string.downloading), percent,
 					updatePendingIntent);
 			updateNotificationManager.notify(0, updateNotification);
@@ -110,7 +110,7 @@ public class DownloadService extends Service {
 			updatePendingIntent = PendingIntent
 					.getActivity(mAppContext, 0, intent, 0);
 			updateNotification.defaults = Notification.DEFAULT_SOUND;
-			updateNotification.setLatestEventInfo(mAppContext, description,
+			setLatestEventInfo(updateNotification, mAppContext, description,
 					getString(R.string.download_success), updatePendingIntent);
 			updateNotificationManager.notify(0, updateNotification);
 			startActivity(intent);
@@ -120,13 +120,21 @@ public class DownloadService extends Service {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			updateNotification.setLatestEventInfo(mAppContext, description,
+			setLatestEventInfo(updateNotification, mAppContext, description,
 					getString(R.string.download_fail), updatePendingIntent);
 			updateNotificationManager.notify(0, updateNotification);
 		}
 	};
 
 	private DecimalFormat df = new DecimalFormat("##.0");
+
+	/** Notification.setLatestEventInfo is gone since API 23: sets what it set. */
+	private static void setLatestEventInfo(Notification notification, Context context,
+			CharSequence title, CharSequence text, PendingIntent intent) {
+		notification.contentIntent = intent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+	}
 
 	@Override
 	public void onDestroy() {

@@ -80,7 +80,8 @@ public class ImageDownloder {
 	public void startDownload() {
 		for (final String url : listURL) {
 			if (url == null) {
-				break;
+				statDownloadNum();
+				continue;
 			}
 			// 提交下载任务
 			try {
@@ -179,9 +180,9 @@ public class ImageDownloder {
 			String contentEncoding = conn.getContentEncoding();// 解决服务器返回Gzip格式数据的解压缩
 			if ("gzip".equals(contentEncoding)) {
 				file = readDataForZgip(is, "GBK",
-						downloadPath.concat(fileName));
+						new File(downloadPath, fileName).getPath());
 			} else {
-				file = readData(is, "GBK", downloadPath.concat(fileName));
+				file = readData(is, "GBK", new File(downloadPath, fileName).getPath());
 			}
 		} catch (Exception e) {
 			listener.onFailed();

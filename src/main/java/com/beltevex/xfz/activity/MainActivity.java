@@ -377,6 +377,7 @@ public class MainActivity extends MyBaseActivity {
 	protected RequestCallBack<File> callBack = new RequestCallBack<File>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			dismissDefaultProgressDialog();
 			toastSomething(getString(R.string.download_fail));
 		}
 

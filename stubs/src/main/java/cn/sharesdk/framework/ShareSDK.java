@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk), a share/sign-in service that is not rebuilt.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+    private static Context context;
+
+    public static void initSDK(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static boolean isInitialized() {
+        return context != null;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils (com.lidroid.xutils), which no registry serves: written from the
+ * app's calls. ResponseInfo: what a finished request hands to onSuccess.
+ */
+package com.lidroid.xutils.http;
+
+public final class ResponseInfo<T> {
+    public final T result;
+    public final int statusCode;
+
+    public ResponseInfo(T result, int statusCode) {
+        this.result = result;
+        this.statusCode = statusCode;
+    }
+}
