@@ -62,6 +62,23 @@ public class UpdateUtilityTest {
     }
 
     @Test
+    public void failedDownloadClosesTheProgressDialog() throws Exception {
+        AppServer.version = 2;
+        AppServer.apkThere = false;
+        try {
+            MainActivity main = startMain();
+            waitFor(() -> updateDialog() != null);
+            updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> main.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d + " left open", d.isShowing());
+            }
+        } finally {
+            AppServer.apkThere = true;
+        }
+    }
+
+    @Test
     public void exitOnTheUpdateDialogFinishes() throws Exception {
         AppServer.version = 2;
         MainActivity main = startMain();

@@ -17,6 +17,8 @@ public final class AppServer {
     public static final byte[] PICTURE = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
     /** The version the update reply offers; a test sets it. */
     public static volatile int version = 1;
+    /** Whether the APK the update reply names is there; a test clears it. */
+    public static volatile boolean apkThere = true;
     /** The form fields of each start report received. */
     public static final List<Map<String, String>> starts = new CopyOnWriteArrayList<>();
 
@@ -39,6 +41,10 @@ public final class AppServer {
                             + version + "</message></update>");
                     break;
                 case "/app/xfz.apk":
+                    if (!apkThere) {
+                        StubServer.reply(ex, 404, "text/plain", new byte[0]);
+                        break;
+                    }
                     StubServer.reply(ex, 200, "application/vnd.android.package-archive", APK);
                     break;
                 case "/app/picture":
