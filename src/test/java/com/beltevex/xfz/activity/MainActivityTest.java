@@ -10,14 +10,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
-import com.android.qixiao_lib_1.utils.SystemUtils;
 import com.beltevex.xfz.R;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +47,17 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenLoadsPageReportsStartAndRegistersPush() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         MainActivity main = startMain();
         assertEquals(main.getString(R.string.default_url), lastUrl(main));
         waitFor(() -> !AppServer.starts.isEmpty());
         Map<String, String> start = AppServer.starts.get(0);
-        assertEquals(SystemUtils.getMIEI(main), start.get("imei"));
+        assertEquals(Build.MODEL, start.get("model"));
         assertEquals("1", start.get("version"));
         assertEquals(Build.MODEL, XGPushManager.getTag());
-        assertEquals(SystemUtils.getMIEI(main), XGPushManager.getAccount());
+        assertEquals("860000000000001", XGPushManager.getAccount());
     }
 
     @Test

@@ -11,8 +11,4 @@ public class ShareSDK {
     public static void initSDK(Context ctx) {
         context = ctx.getApplicationContext();
     }
-
-    public static boolean isInitialized() {
-        return context != null;
-    }
 }

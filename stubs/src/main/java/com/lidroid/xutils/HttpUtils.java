@@ -90,7 +90,7 @@ public class HttpUtils {
                     final T result = task.run();
                     post(task, new Runnable() {
                         public void run() {
-                            task.callBack.onSuccess(new ResponseInfo<T>(result, 200));
+                            task.callBack.onSuccess(new ResponseInfo<T>(result));
                         }
                     });
                 } catch (final HttpException e) {

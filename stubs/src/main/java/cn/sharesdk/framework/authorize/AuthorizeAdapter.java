@@ -4,18 +4,15 @@
  */
 package cn.sharesdk.framework.authorize;
 
-import android.app.Activity;
 import android.view.View;
 
 public class AuthorizeAdapter {
-    private Activity activity;
     private View titleLayout;
     private View bodyView;
     private View logo;
     private boolean popUpAnimation = true;
 
-    void setViews(Activity activity, View titleLayout, View bodyView, View logo) {
-        this.activity = activity;
+    void setViews(View titleLayout, View bodyView, View logo) {
         this.titleLayout = titleLayout;
         this.bodyView = bodyView;
         this.logo = logo;
@@ -23,10 +20,6 @@ public class AuthorizeAdapter {
 
     boolean isPopUpAnimationEnabled() {
         return popUpAnimation;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     public View getTitleLayout() {

@@ -34,7 +34,7 @@ public class AuthorizePage extends Activity {
         root.addView(logo);
         setContentView(root);
         adapter = loadAdapter();
-        adapter.setViews(this, title, body, logo);
+        adapter.setViews(title, body, logo);
         adapter.onCreate();
         if (adapter.isPopUpAnimationEnabled()) {
             AlphaAnimation popUp = new AlphaAnimation(0, 1);

@@ -6,20 +6,12 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
     private static final long serialVersionUID = 1L;
-    private final int exceptionCode;
 
-    public HttpException(int exceptionCode, String message) {
-        super(message);
-        this.exceptionCode = exceptionCode;
+    public HttpException(int status, String message) {
+        super(status + " " + message);
     }
 
     public HttpException(Throwable cause) {
         super(cause);
-        this.exceptionCode = 0;
-    }
-
-    /** The HTTP status, or 0 when no reply came. */
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }
