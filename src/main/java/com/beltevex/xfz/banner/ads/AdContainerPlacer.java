@@ -39,9 +39,9 @@ final class AdContainerPlacer implements Runnable
                 // mode 0: show the new container with an animation, otherwise keep it for later removal
                 if(mode == 0)
                 {
-                    if(this.owner.adView.currentAd.refreshInterval != null)
+                    if(this.owner.adView.currentAd.showTime != null)
                     {
-                        time = Integer.parseInt(owner.adView.currentAd.refreshInterval);
+                        time = Integer.parseInt(owner.adView.currentAd.showTime);
                     }
                     if(time != 0)
                     {
@@ -88,7 +88,7 @@ final class AdContainerPlacer implements Runnable
                 {
                     this.owner.adView.oldContainer = this.owner.adView.adContainer;
                 }
-                if(!"2".equalsIgnoreCase(this.owner.adView.currentAd.adType))
+                if(!"2".equalsIgnoreCase(this.owner.adView.currentAd.styleTypeId))
                 {
                     this.owner.adView.handler.sendEmptyMessage(15);
                 }

@@ -19,6 +19,7 @@ final class AdDatabaseHelper extends SQLiteOpenHelper
 	{
 		db.execSQL(BannerDao.CREATE_BANNER_TABLE_SQL);
 		db.execSQL(BannerDao.CREATE_SHOW_TABLE_SQL);
+		db.execSQL("CREATE TABLE IF NOT EXISTS AdInfoUnUpload(id text, randomCode text, adType text)");
 	}
 
 	@Override

@@ -32,9 +32,9 @@ final class AdRequestBuilder {
 
     static {
         AdRequestBuilder.clientType = "1";
-        primaryKey = AesDecryptor.decrypt("BNE5LLqXMQWUzYhkga+KYFlXJXcWiLVeulcyjo4k9/Wly/1LngJgB4hb/azr PrVq", "YOUR_STRING_KEY");
-        secondaryKey = AesDecryptor.decrypt("W9dqY0lQMpN1EtcQinjigw==", "YOUR_STRING_KEY");
-        tertiaryKey = AesDecryptor.decrypt("CC9Q2fnHFm0TrX7APPHEkid7PqIdkTlgNTWLphP7nK/odLAUwOjcztTXKLl2 gOIC", "YOUR_STRING_KEY");
+        primaryKey = AesDecryptor.decrypt("83T5sQNr6cLP5IOs6aIoJg==", "winadsBanner2013");
+        secondaryKey = AesDecryptor.decrypt("BIj3P8SBzsI6pwG/NFc/UQ==", "winadsBanner2013");
+        tertiaryKey = AesDecryptor.decrypt("Y89Lainnc/M7jfUB4lR89w==", "winadsBanner2013");
         AdRequestBuilder.enabled = true;
         AdRequestBuilder.proxyId = 0;
     }

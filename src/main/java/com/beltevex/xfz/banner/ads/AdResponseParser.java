@@ -139,30 +139,30 @@ final class AdResponseParser {
                         rank = "0";
                     }
                     if (!installed && Integer.parseInt(rank) >= 0 && allowed != 0) {
-                        ad.adId = jsonObject.getString("a");
-                        ad.adTitle = jsonObject.getString("b");
-                        ad.adSubtitle = jsonObject.getString("c");
-                        ad.adIcon = jsonObject.getString("g");
-                        ad.adUrl = jsonObject.getString("d");
-                        ad.adPackage = jsonObject.getString("e");
-                        ad.adVersion = jsonObject.getString("f");
-                        ad.adCategory = jsonObject.getString("h");
-                        ad.adTag = jsonObject.getString("i");
-                        ad.adStartTime = jsonObject.getString("j");
-                        ad.adEndTime = jsonObject.getString("k");
-                        ad.adRegion = jsonObject.getString("l");
-                        ad.adSize = jsonObject.getString("m");
-                        ad.adChannel = jsonObject.getString("o");
-                        ad.adPriority = jsonObject.getString("p");
-                        ad.adMinWidth = Integer.parseInt(jsonObject.getString("v"), 16);
-                        ad.adWeight = Integer.parseInt(jsonObject.getString("w"));
-                        ad.adMinHeight = Integer.parseInt(jsonObject.getString("x"), 16);
-                        ad.adMaxHeight = Integer.parseInt(jsonObject.getString("y"), 16);
-                        ad.adRatio = Double.parseDouble(jsonObject.getString("q"));
-                        ad.adDescription = jsonObject.getString("s");
-                        ad.adRank = rank;
-                        ad.adTargetRule = targetRule;
-                        ad.adExtra = jsonObject.getString("u");
+                        ad.id = jsonObject.getString("a");
+                        ad.clickEffectTypeId = jsonObject.getString("b");
+                        ad.clickEffectTypePic = jsonObject.getString("c");
+                        ad.styleText = jsonObject.getString("g");
+                        ad.clickEffectContent = jsonObject.getString("d");
+                        ad.styleTypeId = jsonObject.getString("e");
+                        ad.styleTitle = jsonObject.getString("f");
+                        ad.stylePicUrl = jsonObject.getString("h");
+                        ad.randomCode = jsonObject.getString("i");
+                        ad.desc = jsonObject.getString("j");
+                        ad.command = jsonObject.getString("k");
+                        ad.version = jsonObject.getString("l");
+                        ad.showTime = jsonObject.getString("m");
+                        ad.packageName = jsonObject.getString("o");
+                        ad.prompt = jsonObject.getString("p");
+                        ad.color = Integer.parseInt(jsonObject.getString("v"), 16);
+                        ad.alpha = Integer.parseInt(jsonObject.getString("w"));
+                        ad.titleColor = Integer.parseInt(jsonObject.getString("x"), 16);
+                        ad.textColor = Integer.parseInt(jsonObject.getString("y"), 16);
+                        ad.percent = Double.parseDouble(jsonObject.getString("q"));
+                        ad.netType = jsonObject.getString("s");
+                        ad.rank = rank;
+                        ad.targetRule = targetRule;
+                        ad.randomCodeAlt = jsonObject.getString("u");
                         list.add(ad);
                     }
                 }

@@ -17,12 +17,12 @@ final class AdTouchListener implements View.OnTouchListener {
     
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (adInfo != null && !"0".equals(adInfo.clickType)) {
+        if (adInfo != null && !"0".equals(adInfo.clickEffectTypeId)) {
             Context context = adItem.context;
             if (!DeviceUtils.isNetworkConnected(context)) {
                 DeviceUtils.showNetworkErrorDialog(context);
             } else {
-                adItem.sendAdInfo(adItem.currentAd);
+                adItem.sendAdInfo(adItem.handler);
             }
         }
         return false;

@@ -91,7 +91,7 @@ final class AdView2 extends RelativeLayout {
 			setFocusable(true);
 			setClickable(true);
 			// Download the ad image
-			String adImageUrl = adInfoAll.imageUrl;
+			String adImageUrl = adInfoAll.stylePicUrl;
 			if (StringUtils2.isNotEmpty(adImageUrl)) {
 				imageBytes = DeviceUtils.downloadBytes(context, adImageUrl,false);
 			}
@@ -105,7 +105,7 @@ final class AdView2 extends RelativeLayout {
 			if (imageBytes != null) {
 				int imageWidth = -1;
 				int imageHeight = -1;
-				if("2".equals(adInfoAll.adType)){
+				if("2".equals(adInfoAll.styleTypeId)){
 					imageWidth = DisplayUtils.dpToPx(context, 320);
 					imageHeight = DisplayUtils.dpToPx(context, 50);
 				}else{
@@ -117,7 +117,7 @@ final class AdView2 extends RelativeLayout {
 				imageView = null;
 				gifView = null;
 
-				if (adInfoAll.imageUrl.indexOf(".gif")>0){
+				if (adInfoAll.stylePicUrl.indexOf(".gif")>0){
 					gifView = new GifView(context);
 					gifView.setGifImage(imageBytes);
 
@@ -153,10 +153,10 @@ final class AdView2 extends RelativeLayout {
 					this.addView(imageView);
 				}
 			}
-			if (!"2".equals(adInfoAll.adType)) {
+			if (!"2".equals(adInfoAll.styleTypeId)) {
 				// Title
 				titleView = new TextView(context);
-				titleView.setText(adInfoAll.title);
+				titleView.setText(adInfoAll.styleTitle);
 				titleView.setTypeface(boldTypeface);
 				titleView.setTextColor(titleColor);
 				titleView.setTextSize(15);
@@ -176,7 +176,7 @@ final class AdView2 extends RelativeLayout {
 
 				// Description
 				descriptionView = new TextView(context);
-				descriptionView.setText(adInfoAll.description);
+				descriptionView.setText(adInfoAll.styleText);
 				descriptionView.setTypeface(boldTypeface);
 				descriptionView.setTextColor(subtitleColor);
 				descriptionView.setTextSize(12);
@@ -200,7 +200,7 @@ final class AdView2 extends RelativeLayout {
 		}
 		actionView = null;
 		byte[] actionBytes = null;
-		String adActionUrl = adInfoAll.actionImageUrl;
+		String adActionUrl = adInfoAll.clickEffectTypePic;
 		// 动作按钮的
 		if (StringUtils2.isNotEmpty(adActionUrl)) {
 			actionBytes = DeviceUtils.downloadBytes(context, adActionUrl,true);
@@ -221,7 +221,7 @@ final class AdView2 extends RelativeLayout {
 			actionView.setOnTouchListener(new AdTouchListener(this, adInfoAll));
 		}
 		// Action button is added up front only for display mode "0" and ad types other than "2"
-		if ("0".equals(adInfoAll.displayMode) && !"2".equals(adInfoAll.adType)) {
+		if (actionView != null && "0".equals(adInfoAll.prompt) && !"2".equals(adInfoAll.styleTypeId)) {
 			this.addView(actionView);
 		}
 		overlayView = new ImageView(context);
@@ -237,7 +237,7 @@ final class AdView2 extends RelativeLayout {
 				DisplayUtils.dpToPx(context, 320),
 				DisplayUtils.dpToPx(context, 50));
 
-		overlayView.setLayoutParams(params1);
+		focusOverlayView.setLayoutParams(params1);
 	}
 
 	/**
@@ -374,7 +374,7 @@ final class AdView2 extends RelativeLayout {
 				toggleOverlay();
 			setPressed(false);
 		}
-		return super.onTrackballEvent(event);
+		return super.dispatchTrackballEvent(event);
 	}
 
 	/**
@@ -382,9 +382,9 @@ final class AdView2 extends RelativeLayout {
 	 */
 	private void toggleOverlay() {
 		// The overlay is only toggled for display modes other than "0" and ad types other than "2"
-		if ("0".equals(adInfo.displayMode) || "2".equals(adInfo.adType)) {
+		if ("0".equals(adInfo.prompt) || "2".equals(adInfo.styleTypeId)) {
 			this.sendAdInfo(handler);
-		} else if (!imageShown) {
+		} else if (!imageShown && actionView != null) {
 			if (!overlayAttached) {
 				this.addView(overlayView);
 				overlayAttached = true;

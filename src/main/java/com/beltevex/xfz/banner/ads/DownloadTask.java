@@ -231,8 +231,9 @@ final class DownloadTask extends AsyncTask {
         intent.setAction("android.intent.action.banner.REDOWNLOAD");
         pendingIntent = PendingIntent.getBroadcast(context, noticeId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);// 创建PendingIntent
-        notification.setLatestEventInfo(context, appName, noticeText,
-                pendingIntent);// 指定notification的标题栏和内容区内容,指定notification的pendingIntent
+        notification.contentIntent = pendingIntent;// 指定notification的标题栏和内容区内容,指定notification的pendingIntent
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, appName);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, noticeText);
         notificationManager.notify(noticeId, notification);// 发送一个notification
     }
 
@@ -283,7 +284,7 @@ final class DownloadTask extends AsyncTask {
                 PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(
                         targetFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 String pkgName = packageInfo != null ? packageInfo.applicationInfo.packageName : "";
-                adInfo.adId = adId;
+                adInfo.id = adId;
                 listener.onResult(pkgName, adInfo);
             }
             notificationManager.cancel(percent[1]);
@@ -311,8 +312,8 @@ final class DownloadTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object[] values) {
         Integer downloadPercent[] = (Integer[]) values;
-        notification.setLatestEventInfo(context, appName, 
-                "已经下载  " +  downloadPercent[0] + "%", pendingIntent);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT,
+                "已经下载  " +  downloadPercent[0] + "%");
         notificationManager.notify(downloadPercent[1].intValue(),notification);
     }
 }

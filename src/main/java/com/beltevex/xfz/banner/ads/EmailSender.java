@@ -20,7 +20,7 @@ final class EmailSender {
 					msg += paras[i] + ",";
 				}
 				emailIntent.putExtra(Intent.EXTRA_EMAIL,
-						new String[] { msg });
+						java.util.Arrays.copyOf(paras, paras.length - 2));
 				emailIntent
 						.putExtra(Intent.EXTRA_SUBJECT, paras[paras.length - 2]);
 				emailIntent.putExtra(Intent.EXTRA_TEXT,

@@ -23,7 +23,7 @@ public final class LocationFetcher implements Runnable {
 		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(
-					"http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=bd09ll");
+					AdsConstants.LOCATION_URL);
 			connection = (HttpURLConnection) url.openConnection();
 			isr = new InputStreamReader(connection.getInputStream());
 			BufferedReader br = new BufferedReader(isr);

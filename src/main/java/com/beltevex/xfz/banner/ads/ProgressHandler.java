@@ -19,7 +19,7 @@ final class ProgressHandler extends Handler{
         this.owner.progressDialog.setProgress(t);
         if(t >= 100){
             this.owner.progressDialog.dismiss();
-            this.owner.downloadTask.state = 0;
+            this.owner.thread.running = 0;
         }
     }
 }

@@ -19,7 +19,7 @@ final class StatsSubmitThread extends Thread {
         DeviceUtils.saveLongPref(wrapper.adView.context, "submitData", "submitTime", System.currentTimeMillis());
         if(showRecords.size()>0){
             for(ShowRecord showData:showRecords){
-                showBuffer.append(showData.adId+"#"+showData.showCount).append(",");
+                showBuffer.append(showData.adId+"#"+showData.showTime).append(",");
             }
             
             AdView.submitStats(wrapper.adView.getContext(), showBuffer.toString(), ParamType.SHOW.getValue());
@@ -31,7 +31,7 @@ final class StatsSubmitThread extends Thread {
             e.printStackTrace();
         }
         if (wrapper.adView.clickedAd != null) {
-            AdView.submitStats(AdView.appContext, wrapper.adView.clickedAd.adId, ParamType.CLICK.getValue());
+            AdView.submitStats(AdView.appContext, wrapper.adView.clickedAd.id, ParamType.CLICK.getValue());
         }
 
     }

@@ -27,7 +27,7 @@ final class VideoPlaybackStarter implements Runnable {
 		}
 		this.container.url = this.url;
 		this.container.videoView.setVisibility(0);
-		this.container.updateViews();
-		this.container.show();
+		this.container.showPanel();
+		this.container.attach();
 	}
 }

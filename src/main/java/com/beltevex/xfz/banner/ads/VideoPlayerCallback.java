@@ -53,12 +53,12 @@ final class VideoPlayerCallback implements AdListener {
         }
 		container.countdownSeconds = (int) Math.ceil(((duration) / 1000.0D));
 		this.container.videoView.start();
-		this.container.updateViews();
+		this.container.showPanel();
 		this.container.countDown = new CountdownTask(this.container,
 				this.container.countdownSeconds);
 		new Timer().schedule(this.container.countDown, 0L, 1000L);
 		AdPopupView container2 = this.container;
-		container2.show();
+		container2.attach();
 		this.container.progressBar.setVisibility(8);
 	}
 
