@@ -33,15 +33,21 @@ public final class BannerServer {
     public static final Set<String> failing = new HashSet<>();
     public static final List<String> fileRequests = new ArrayList<>();
     public static String status = "1";
+    public static boolean down;
 
     private BannerServer() {}
 
     public static synchronized void start() throws Exception {
         ads.clear(); bannerRequests.clear(); stats.clear(); files.clear(); failing.clear(); fileRequests.clear();
         status = "1";
+        down = false;
         StubServer.handle("/banner/banner", wrap(ex -> {
             JSONObject request = decrypt(ex);
             synchronized (BannerServer.class) { bannerRequests.add(request); }
+            if (down) {
+                StubServer.reply(ex, 503, "text/plain", "down".getBytes("UTF-8"));
+                return;
+            }
             JSONObject head = new JSONObject().put("appid", request.optString("k")).put("check_time", "60").put("up_time", "60");
             JSONObject body = new JSONObject().put("ads", new JSONArray(ads));
             reply(ex, new JSONObject().put("status", status).put("switch", "1")

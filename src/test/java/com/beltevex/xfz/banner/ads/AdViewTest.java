@@ -48,6 +48,15 @@ public class AdViewTest extends BannerTestSupport {
     }
 
     @Test
+    public void serverOutageShowsTheStoredBanners() throws Exception {
+        showBanner(BannerServer.ad("91", "0", ""));
+        BannerServer.down = true;
+        AdView offline = showBanner();
+        assertEquals(2, BannerServer.bannerRequests.size());
+        assertEquals("Title 91", title(offline));
+    }
+
+    @Test
     public void listDropsInstalledRankedOutAndExcludedModels() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String model = android.os.Build.MODEL.toLowerCase();
