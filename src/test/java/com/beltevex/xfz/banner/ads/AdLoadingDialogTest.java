@@ -18,8 +18,13 @@ public class AdLoadingDialogTest extends BannerTestSupport {
         ProgressDialog dialog = loading.showProgressDialog();
         dialog.show();
         assertTrue(dialog.isShowing());
-        loading.thread.join(30000);
+        // the thread counts every 200 ms until the dialog, at 100, stops it
+        for (long end = System.currentTimeMillis() + 30000; loading.thread.isAlive() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(50);
+        }
         idle();
+        assertFalse(loading.thread.isAlive());
         assertFalse(dialog.isShowing());
         assertEquals(100, dialog.getProgress());
     }

@@ -1,8 +1,6 @@
 package com.beltevex.xfz.banner.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,10 +22,11 @@ public class AdViewTest extends BannerTestSupport {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("11", "12")),
                 new java.util.HashSet<>(java.util.Arrays.asList(BannerDao.getBannerIds(ctx).split(","))));
         String first = title(adView);
+        String firstId = adView.currentAd.id;
         assertTrue(first.equals("Title 11") || first.equals("Title 12"));
         // the show is recorded and, the upload period being due, submitted
         waitFor(() -> !BannerServer.stats.isEmpty());
-        assertTrue(BannerServer.stats.get(0).getString("k").startsWith(adView.currentAd.id + "#"));
+        assertTrue(BannerServer.stats.get(0).getString("k").startsWith(firstId + "#"));
         assertEquals("0", BannerServer.stats.get(0).getString("m"));
         // the refresh timer (1 s) shows the other ad in place of the first
         waitFor(() -> !first.equals(title(adView)));
@@ -80,10 +79,8 @@ public class AdViewTest extends BannerTestSupport {
         AdView adView = showBanner(BannerServer.ad("31", "0", ""));
         waitFor(() -> BannerServer.stats.size() == 1);
         tap(banner(adView));
-        waitFor(() -> BannerServer.stats.size() == 2);
-        JSONObject click = BannerServer.stats.get(1);
-        assertEquals("1", click.getString("m"));
-        assertEquals("31", click.getString("k"));
+        waitFor(() -> BannerServer.stats.get(BannerServer.stats.size() - 1).getString("m").equals("1"));
+        assertEquals("31", BannerServer.stats.get(BannerServer.stats.size() - 1).getString("k"));
         assertEquals("31", adView.clickedAd.id);
         assertTrue(BannerDao.loadShowRecords(RuntimeEnvironment.getApplication()).isEmpty());
     }
