@@ -211,7 +211,7 @@ final class DownloadTask extends AsyncTask {
                 }
             }
         } else {
-            showNotification(0, "", notificationId);
+            showNotification(android.R.drawable.stat_sys_download_done, "", notificationId);
         }
         return percent;
     }
