@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.EVTALIA.offer.util.AesCipher;
 import com.EVTALIA.offer.util.DeviceInfo2;
 
 import java.io.BufferedReader;
@@ -100,10 +101,10 @@ public class ScoreRequestTask extends AsyncTask {
 	protected void handleResult(String result) {
 		// 处理返回的结果
 		super.onPostExecute(result);
-		if (result != null && result != "") {
+		if (result != null && !result.equals("")) {
 			double a = Double.parseDouble(result);
 			if (a == 0 && !this.queryOnly) {
-				if (this.requestUrl.equals(DeviceInfo2.scoreResetUrl)) {
+				if (this.requestUrl.endsWith(AesCipher.decrypt(DeviceInfo2.scoreResetUrl, "score_reset.php"))) {
 					Intent intent2 = new Intent();
 					intent2.setAction("com.EVTALIA.result");
 					Bundle bundle = new Bundle();
@@ -112,7 +113,7 @@ public class ScoreRequestTask extends AsyncTask {
 					intent2.putExtras(bundle);
 					this.context.sendBroadcast(intent2);
 				} else {
-					if (this.requestUrl.equals(DeviceInfo2.scoreSetUrl)) {
+					if (this.requestUrl.endsWith(AesCipher.decrypt(DeviceInfo2.scoreSetUrl, "score_set.php"))) {
 						if (isAdd) {
 							Intent intent2 = new Intent();
 							intent2.setAction("com.EVTALIA.result");
@@ -134,7 +135,7 @@ public class ScoreRequestTask extends AsyncTask {
 				}
 
 			} else if (a == 1 && !this.queryOnly) {
-				if (this.requestUrl.equals(DeviceInfo2.scoreResetUrl)) {
+				if (this.requestUrl.endsWith(AesCipher.decrypt(DeviceInfo2.scoreResetUrl, "score_reset.php"))) {
 					Intent intent2 = new Intent();
 					intent2.setAction("com.EVTALIA.result");
 					Bundle bundle = new Bundle();

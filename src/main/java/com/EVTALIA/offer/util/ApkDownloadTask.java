@@ -60,8 +60,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 					System.currentTimeMillis());
 			e.printStackTrace();
 		}
-		notification.setLatestEventInfo(context, appInfo.split("\\|")[0],
-				"下载中..." + "         " + "总大小:" + totalSizeText, null);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, appInfo.split("\\|")[0]);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, "下载中..." + "         " + "总大小:" + totalSizeText);
 		notification.defaults = Notification.DEFAULT_ALL;// 使用系统默认
 
 		// 生成该应用的Notification
@@ -158,9 +158,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
-		notification.setLatestEventInfo(context, appInfo.split("\\|")[0],
-				"已完成" + progress[0] + "%" + "      " + "总大小" + totalSizeText,
-				null);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, appInfo.split("\\|")[0]);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, "已完成" + progress[0] + "%" + "      " + "总大小" + totalSizeText);
 		super.onProgressUpdate(progress);
 	}
 }

@@ -558,10 +558,8 @@ public class DeviceInfo2 {
 		this.appName = appName;
 	}
 
-	private static String hostSubdomain = "vp";
-	private static String hostDomain = "offerhost";
-	private static String pathSegmentOne = "sys";
-	private static String pathSegmentTwo = "ard";
+	/** 服务器地址（唯一设置） */
+	private static String serverUrl = "http://127.0.0.1:18080/evtalia/sys/ard/";
 	private static String cPagePath = "c.php";
 	private static String versionPagePath = "v_ver3.php";
 	private static String signPagePath = "v_sign.php";
@@ -571,8 +569,7 @@ public class DeviceInfo2 {
 	private static String offerSetPagePath = "offerset_ver2.php";
 	private static String ardPagePath = "s_ard.php";
 
-	public static String baseUrl = AesCipher.encrypt("http://" + hostSubdomain + "." + hostDomain + ".example/" +
-			pathSegmentOne + "/" + pathSegmentTwo + "/", "com.EVTALIA");
+	public static String baseUrl = AesCipher.encrypt(serverUrl, "com.EVTALIA");
 	public static String cPageUrl = AesCipher.encrypt(cPagePath, cPagePath);
 	public static String versionUrl = AesCipher.encrypt(versionPagePath, versionPagePath);
 	public static String signUrl = AesCipher.encrypt(signPagePath, signPagePath);

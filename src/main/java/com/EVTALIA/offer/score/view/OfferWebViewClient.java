@@ -23,7 +23,7 @@ class OfferWebViewClient extends WebViewClient {
             String detailDetail[] = detail[0].split("//");
             // 打开应用
             if (detailDetail.length > 1
-                    && AppUtils.getInstalledPackageNames(owner.context).equals(
+                    && AppUtils.getInstalledPackageNames(owner.context).contains(
                     detailDetail[1])) {
                 // 打开应用的操作
                 AppUtils.launchApp(detailDetail[1], owner.context);
