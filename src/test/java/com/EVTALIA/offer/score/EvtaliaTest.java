@@ -237,7 +237,9 @@ public class EvtaliaTest {
         initialised();
         new ApkDownloadTask(app, EvtaliaServer.APK.length, "Game|com.game|12"); // the downloaded offer's page title
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game"));
-        shadowOf(app).getReceiversForIntent(added).get(0).onReceive(app, added);
+        for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(added)) {
+            if (r instanceof AppReceiver) r.onReceive(app, added); // the system sends PACKAGE_ADDED to it
+        }
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.game", start.getStringExtra("packageName"));
         assertEquals("12", start.getStringExtra("adId"));
