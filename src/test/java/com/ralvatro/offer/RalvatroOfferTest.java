@@ -273,7 +273,8 @@ public class RalvatroOfferTest {
 
     /** Hands a broadcast to the receiver the manifest resolves it to (Robolectric's own matching ignores data schemes). */
     void deliver(Intent intent) throws Exception {
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        List<ResolveInfo> receivers = new java.util.ArrayList<>(app.getPackageManager().queryBroadcastReceivers(intent, 0));
+        receivers.removeIf(r -> !r.activityInfo.name.startsWith("com.ralvatro."));
         assertEquals(1, receivers.size());
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
     }

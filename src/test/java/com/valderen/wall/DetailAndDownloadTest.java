@@ -94,8 +94,11 @@ public class DetailAndDownloadTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.one"), main);
         // (Robolectric drops the manifest filter's data scheme, so the resolved receiver gets the broadcast directly)
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.one"));
-        String receiver = app.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name;
-        ((BroadcastReceiver) Class.forName(receiver).newInstance()).onReceive(app, added);
+        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
+            if (r.activityInfo.name.startsWith("com.valderen.")) {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, added);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("com.example.one", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         Wait.until("the open report", () -> ValderenServer.requests("/agent/openApp.do").size() == 1);

@@ -131,7 +131,9 @@ public class OpenIntegralWallTest {
     public void pollingArmsTheAlarmAndHandsEarnedScoresToTheInitMode() throws Exception {
         OpenIntegralWall.initInterfaceType(host, new Scores());
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        shadowOf(app).getReceiversForIntent(boot).get(0).onReceive(app, boot);
+        for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(boot)) {
+            if (r instanceof TordenixBrocastReciver) r.onReceive(app, boot);
+        }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent poll = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(Service01.class.getName(), poll.getComponent().getClassName());

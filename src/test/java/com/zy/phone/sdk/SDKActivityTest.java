@@ -52,7 +52,9 @@ public class SDKActivityTest {
 
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game"));
         // the system sends PACKAGE_ADDED: hand it to the receiver the manifest registers for it
-        shadowOf(app).getReceiversForIntent(added).get(0).onReceive(app, added);
+        for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(added)) {
+            if (r instanceof com.zy.phone.service.BootReceiver) r.onReceive(app, added);
+        }
         for (int i = 0; i < 200 && server.requests.isEmpty(); i++) Thread.sleep(10);
         assertEquals("/zy/agree?pkg=com.game", server.requests.get(0));
     }
