@@ -150,7 +150,7 @@ public class AdActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
 			super.onUnhandledKeyEvent(view, event);
-			if(event.getAction() == KeyEvent.KEYCODE_BACK)
+			if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 				view.goBack();
 		}
 	}

@@ -8,7 +8,7 @@ public class Urls {
     /**
      * 网络请求地址(广告相关)
      */
-    public static final String HOST = "http://u.adhost.example";
+    public static final String HOST = "http://127.0.0.1:18080/telreto";
     static {
 		System.loadLibrary("com_telreto_jni_Urls");
 	}

@@ -141,7 +141,7 @@ public abstract class HttpFragment extends Fragment {
 	}
 
 	public void hideHintView() {
-		hintTV.setVisibility(View.GONE);
+		emptyView.setVisibility(View.GONE);
 	}
 
 	public void showHintView(final String title) {

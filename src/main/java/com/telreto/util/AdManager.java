@@ -208,7 +208,7 @@ public abstract class AdManager {
 
 	public AdStyle createDefaultStyle() {
 		AdStyle style = new AdStyle(0xFF888888, false, DEFAULT_CLOSE_DURATION,
-				0, DEFAULT_REFRESH_DURATION, 0xFF000000, true, 0);
+				0, DEFAULT_REFRESH_DURATION / 1000, 0xFF000000, true, 0);
 		return style;
 	}
 

@@ -100,6 +100,11 @@ public class BannerAdManager extends AdManager {
 			adStyle = result.getStyle();
 		}
 
+		// autoRefreshDuration 以秒为单位，<=0 表示不轮换
+		long period = adStyle.getAutoRefreshDuration() * 1000L;
+		if (period <= 0) {
+			return;
+		}
 		refreshTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -108,7 +113,7 @@ public class BannerAdManager extends AdManager {
 					showAd();
 				}
 			}
-		}, adStyle.getAutoRefreshDuration(), adStyle.getAutoRefreshDuration());
+		}, period, period);
 	}
 
 	public void stop() {

@@ -25,7 +25,7 @@ public class PopAdManager extends AdManager {
 
 	@Override
 	void displayAd(AdServer result, AdConfig config) {
-		adDialog = new AdDialog(activity);
+		adDialog = new AdDialog(ac);
 		adDialog.setAdServer(result);
 		adDialog.setConfig(config);
 		adDialog.setmHandler(mHandler);

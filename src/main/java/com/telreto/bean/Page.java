@@ -1,0 +1,9 @@
+package com.telreto.bean;
+
+import java.io.Serializable;
+
+/**
+ * Page Jump and exposure
+ */
+public class Page implements Serializable {
+}
