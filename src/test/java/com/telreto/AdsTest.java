@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,6 +29,7 @@ import com.telreto.util.PopAdManager;
 import com.telreto.view.AdView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -114,31 +119,54 @@ public class AdsTest {
         assertEquals(TelretoServer.BASE + "/files/page-web-1.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    @Test
-    public void packageBroadcastsUpdateTheDownloadRowAndReport() throws Exception {
-        AdServer ad = new Gson().fromJson(TelretoServer.putAd("app-1", "1", "com.example.game", true), AdServer.class);
+    private DbApp downloadAndInstall(String spaceId, String packageName) throws Exception {
+        AdServer ad = new Gson().fromJson(TelretoServer.putAd(spaceId, "1", packageName, true), AdServer.class);
         ad.setRequestId("req-1");
         Intent service = new Intent(host, AdService.class).putExtra("type", 1).putExtra("adServer", ad);
         Robolectric.buildService(AdService.class, service).create().startCommand(0, 1);
         final DbAppDao dao = new DbAppDao(host);
-        Wait.until(() -> dao.findAppByPackageName("com.example.game") != null);
-        DbApp row = dao.findAppByPackageName("com.example.game");
-        assertTrue(new File(row.getInstallPath()).isFile());
+        Wait.until(() -> dao.findAppByPackageName(packageName) != null);
+        assertTrue(new File(dao.findAppByPackageName(packageName).getInstallPath()).isFile());
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        return dao.findAppByPackageName(packageName);
+    }
 
-        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+    @Test
+    public void packageBroadcastsUpdateTheDownloadRowAndReport() throws Exception {
+        DbApp row = downloadAndInstall("app-1", "com.example.game");
         Wait.until(() -> TelretoServer.count("/report/installedapp") == 1);
-        row = dao.findAppByPackageName("com.example.game");
         assertEquals(AdService.AppState.STATE_INSTALLED.value(), row.getState());
         assertNotNull(row.getInstalledDate());
         assertTrue(TelretoServer.requests.stream().anyMatch(r -> r.startsWith("/report/installedapp ")
                 && r.contains("\"requestId\":\"req-1\"") && r.contains("\"auctionId\":\"auction-app-1\"")));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telreto.installed".equals(i.getAction())
-                        && ad.getAdvert().getFileURL().equals(i.getStringExtra("url"))));
+                        && row.getFileURL().equals(i.getStringExtra("url"))));
 
         deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         Wait.until(() -> TelretoServer.count("/report/uninstalledapp") == 1);
         assertFalse(new File(row.getInstallPath()).exists());
+    }
+
+    @Test
+    public void monitorReportsTheFirstOpeningOfAnInstalledAppOnce() throws Exception {
+        downloadAndInstall("app-2", "com.example.opened");
+        AppMonitorReceiver.startMonitorService(host, 1);
+        AlarmManager alarms = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent check = shadowOf(alarms).getNextScheduledAlarm().operation;
+        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
+        running.processName = "com.example.opened";
+        shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(running));
+        check.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        check.send();
+        Wait.until(() -> TelretoServer.count("/report/activatedapp") == 1);
+        DbApp row = new DbAppDao(host).findAppByPackageName("com.example.opened");
+        assertTrue(row.isOnceActivate());
+        assertNotNull(row.getFirstOpenTime());
+        Thread.sleep(300);
+        assertEquals(1, TelretoServer.count("/report/activatedapp"));
     }
 
     /** Hands a system package broadcast to the receivers that the manifest registers for it. */
