@@ -86,7 +86,7 @@ public class PointsWallTest {
         final AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, detailIntent).setup().get();
         final TextView name = (TextView) detail.findViewById(141972507);
         Wait.until(() -> "Game Two".equals(name.getText().toString()));
-        assertEquals(1, TelretoServer.count("/report/click"));
+        Wait.until(() -> TelretoServer.count("/report/click") == 1);
         assertTrue(TelretoServer.requests.stream().anyMatch(r -> r.startsWith("/detail/a2 ")
                 && r.contains("\"auctionId\":\"trade-a2\"")));
         assertEquals("Game Two intro", ((TextView) detail.findViewById(141972519)).getText().toString());
@@ -103,8 +103,9 @@ public class PointsWallTest {
         assertEquals("trade-a2", row.getTradeId());
         assertEquals(AdService.AppState.STATE_DOWNLOADED.value(), row.getState());
         assertTrue(new File(row.getInstallPath()).isFile());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        final Intent[] install = new Intent[1];
+        Wait.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         Wait.until(() -> TelretoServer.count("/report/downloaded") == 1);
     }
 

@@ -21,10 +21,12 @@ import java.util.Set;
 public class FinalDb {
 	private static final String DB_NAME = "com.telreto.db";
 	private static FinalDb instance;
+	private final Context appContext;
 	private final SQLiteDatabase db;
 	private final Set<Class<?>> checkedTables = new HashSet<Class<?>>();
 
 	private FinalDb(Context context) {
+		appContext = context.getApplicationContext();
 		db = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -37,7 +39,7 @@ public class FinalDb {
 	}
 
 	public static synchronized FinalDb create(Context context) {
-		if (instance == null || !instance.db.isOpen()) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new FinalDb(context);
 		}
 		return instance;
