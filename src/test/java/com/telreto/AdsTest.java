@@ -117,6 +117,11 @@ public class AdsTest {
         AdActivity activity = Robolectric.buildActivity(AdActivity.class, browser).setup().get();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(TelretoServer.BASE + "/files/page-web-1.html", shadowOf(web).getLastLoadedUrl());
+        // a back key that the page leaves unhandled goes back in the browser's history
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).getWebViewClient().onUnhandledKeyEvent(web,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     private DbApp downloadAndInstall(String spaceId, String packageName) throws Exception {
