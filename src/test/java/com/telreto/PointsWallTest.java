@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.telreto.bean.DbApp;
 import com.telreto.dao.DbAppDao;
+import com.telreto.fragment.TaskFragment;
 import com.telreto.service.AdService;
 import com.telreto.util.PointsManager;
 import com.telreto.view.LoadmoreListview;
@@ -47,16 +48,45 @@ public class PointsWallTest {
         TelretoServer.addOffer("extra", "e1", "Extra One");
     }
 
-    private PointsActivity openWall() throws Exception {
+    private PointsActivity openWall(int minRows) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PointsManager.getInsance(host, "wall-space", "user-7").showPointsWall();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PointsActivity.class.getName(), intent.getComponent().getClassName());
         final PointsActivity wall = Robolectric.buildActivity(PointsActivity.class, intent).setup().get();
         Wait.until(() -> lists(wall.getWindow().getDecorView()).size() == 2
-                && lists(wall.getWindow().getDecorView()).get(0).getAdapter().getCount() > 1
+                && lists(wall.getWindow().getDecorView()).get(0).getAdapter().getCount() > minRows
                 && lists(wall.getWindow().getDecorView()).get(1).getAdapter().getCount() > 1);
         return wall;
+    }
+
+    private PointsActivity openWall() throws Exception {
+        return openWall(1);
+    }
+
+    @Test
+    public void emptyHintGoesOnceAPageBringsApps() throws Exception {
+        TelretoServer.offers.remove("list");
+        final PointsActivity wall = openWall(0);
+        final View root = (View) lists(wall.getWindow().getDecorView()).get(0).getParent().getParent();
+        Wait.until(() -> TelretoServer.count("/points/list") == 1 && text(root, "暂无数据！").getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 11; i++) TelretoServer.addOffer("list", "n" + i, "New " + i);
+        TaskFragment tab = (TaskFragment) wall.getSupportFragmentManager().findFragmentByTag("android:switcher:141972531:0");
+        tab.onLoadmore(0);
+        Wait.until(() -> text(root, "暂无数据！").getVisibility() == View.GONE);
+        assertEquals(2, lists(wall.getWindow().getDecorView()).get(0).getAdapter().getCount());
+    }
+
+    static TextView text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
