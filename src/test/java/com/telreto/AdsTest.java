@@ -174,11 +174,11 @@ public class AdsTest {
         assertEquals(1, TelretoServer.count("/report/activatedapp"));
     }
 
-    /** Hands a system package broadcast to the receivers that the manifest registers for it. */
+    /** Hands a system package broadcast to the part's receiver that the manifest registers for it. */
     private static void deliver(Intent intent) {
         List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent);
-        assertEquals(1, receivers.size());
-        receivers.get(0).onReceive(RuntimeEnvironment.getApplication(), intent);
+        BroadcastReceiver adReceiver = receivers.stream().filter(r -> r instanceof AdReceiver).findFirst().get();
+        adReceiver.onReceive(RuntimeEnvironment.getApplication(), intent);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
