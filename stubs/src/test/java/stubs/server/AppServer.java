@@ -24,7 +24,10 @@ public final class AppServer {
 
     private AppServer() {}
 
+    /** Serves /app/ afresh: no update above version 1, the APK there (tests in one JVM share this state). */
     public static void start() throws IOException {
+        version = 1;
+        apkThere = true;
         StubServer.handle("/app/", ex -> {
             String path = ex.getRequestURI().getPath();
             switch (path) {
