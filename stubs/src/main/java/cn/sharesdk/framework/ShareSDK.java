@@ -6,9 +6,6 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 public class ShareSDK {
-    private static Context context;
-
     public static void initSDK(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent XG push client (com.tencent.android.tpush), a push service that
- * is not rebuilt: it records the tag, the account and the activity the app reports.
+ * is not rebuilt: it records the tag and the account the app reports.
  */
 package com.tencent.android.tpush;
 
@@ -10,7 +10,6 @@ import android.content.Context;
 public class XGPushManager {
     private static volatile String tag;
     private static volatile String account;
-    private static volatile Activity startedActivity;
 
     public static void setTag(Context context, String tagName) {
         tag = tagName;
@@ -21,11 +20,9 @@ public class XGPushManager {
     }
 
     public static void onActivityStarted(Activity activity) {
-        startedActivity = activity;
     }
 
     public static void onActivityStoped(Activity activity) {
-        if (startedActivity == activity) startedActivity = null;
     }
 
     public static String getTag() {
@@ -34,9 +31,5 @@ public class XGPushManager {
 
     public static String getAccount() {
         return account;
-    }
-
-    public static Activity getStartedActivity() {
-        return startedActivity;
     }
 }
