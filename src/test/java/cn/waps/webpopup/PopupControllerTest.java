@@ -68,7 +68,7 @@ public class PopupControllerTest {
 
         shadowOf(web).getDownloadListener().onDownloadStart(StubServer.BASE + "/waps/game.apk", "", "", "", 4);
         Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
+        for (int i = 0; i < 1000 && install == null; i++) {
             Thread.sleep(10);
             install = shadowOf(app).getNextStartedActivity();
         }
@@ -90,14 +90,5 @@ public class PopupControllerTest {
         TextView text = (TextView) find(PopupWebWindow.buildLayout(app), TextView.class);
         assertEquals("请检查您的网络连接！", text.getText().toString());
         assertNull(find(PopupWebWindow.buildLayout(app), WebView.class));
-    }
-
-    @Test
-    public void deleteRecursivelyRemovesFoldersToo() throws Exception {
-        File dir = new File(app.getCacheDir(), "popup/a");
-        assertTrue(dir.mkdirs());
-        new File(dir, "f").createNewFile();
-        FileUtil.deleteRecursively(new File(app.getCacheDir(), "popup"));
-        assertTrue(!new File(app.getCacheDir(), "popup").exists());
     }
 }

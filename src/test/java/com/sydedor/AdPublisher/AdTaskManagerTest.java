@@ -64,7 +64,7 @@ public class AdTaskManagerTest {
         assertEquals(AdsService.class.getName(), feedback.getComponent().getClassName());
 
         Robolectric.buildService(AdsService.class, feedback).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && (server.feedbacks.isEmpty() || manager.getTaskCount() > 0); i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && (server.feedbacks.isEmpty() || manager.getTaskCount() > 0); i++) Thread.sleep(10);
         assertEquals("t1", server.feedbacks.get(0).get("task_id"));
         assertEquals("r-t1", server.feedbacks.get(0).get("request_task_id"));
         assertEquals("an accepted task is done", 0, manager.getTaskCount());

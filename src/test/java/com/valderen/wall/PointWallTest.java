@@ -71,6 +71,10 @@ public class PointWallTest {
         view.setWallTypeDefault();
         view.requestLotteryWall("wall1", false);
         assertEquals(3, shadowOf(host).getNextStartedActivity().getIntExtra("sdkType", 0));
+    }
+
+    @org.junit.After
+    public void pointWallTypeAgain() {
         ValdeRenView.WALL_TYPE = ValdeRenView.POINTWALL_TYPE;
     }
 }

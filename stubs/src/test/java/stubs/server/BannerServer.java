@@ -14,26 +14,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class BannerServer {
     public static final String BASE = StubServer.BASE + "/banner/";
-    public static final List<JSONObject> ads = new ArrayList<>();
-    public static final List<JSONObject> bannerRequests = new ArrayList<>();
-    public static final List<JSONObject> stats = new ArrayList<>();
-    public static final Map<String, byte[]> files = new HashMap<>();
-    public static final Set<String> failing = new HashSet<>();
-    public static final List<String> fileRequests = new ArrayList<>();
-    public static String status = "1";
-    public static boolean down;
+    public static final List<JSONObject> ads = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> bannerRequests = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> stats = new CopyOnWriteArrayList<>();
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    public static final List<String> fileRequests = new CopyOnWriteArrayList<>();
+    public static volatile String status = "1";
+    public static volatile boolean down;
 
     private BannerServer() {}
 

@@ -2,7 +2,8 @@
  * Test stand-in for the servers of the small parts, on StubServer: cn.waps.webpopup (/waps/: the
  * popup page and an APK), com.sydedor.AdPublisher (/sydedor/feedback: decodes the posted task with
  * the part's own PayloadCoder, checks its verifier with VerifierHash and accepts it) and com.zy.phone
- * (/zy/: the wall list page and the install "agree" URL). It records what it was asked.
+ * (/zy/: the wall list page and the install "agree" URL); other paths are 404. It records what
+ * it was asked.
  */
 package stubs.server;
 
@@ -21,10 +22,13 @@ public final class SmallPartsServer {
         for (String part : new String[] {"/waps/", "/zy/"}) {
             StubServer.handle(part, ex -> {
                 requests.add(ex.getRequestURI().toString());
-                if (ex.getRequestURI().getPath().endsWith(".apk")) {
+                String path = ex.getRequestURI().getPath();
+                if (path.endsWith(".apk")) {
                     StubServer.reply(ex, 200, "application/vnd.android.package-archive", new byte[] {'P', 'K', 3, 4});
+                } else if (path.equals("/waps/popup") || path.equals("/zy/list") || path.equals("/zy/agree")) {
+                    StubServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes("UTF-8"));
                 } else {
-                    StubServer.reply(ex, 200, "text/html; charset=utf-8", "<html><body>ok</body></html>".getBytes("UTF-8"));
+                    StubServer.reply(ex, 404, "text/plain", new byte[0]);
                 }
             });
         }

@@ -43,6 +43,8 @@ public class MainActivityTest {
     public void server() throws Exception {
         AppServer.start();
         AppServer.starts.clear();
+        com.tencent.android.tpush.XGPushManager.setTag(null, null);
+        com.tencent.android.tpush.XGPushManager.registerPush(null, null);
     }
 
     @Test

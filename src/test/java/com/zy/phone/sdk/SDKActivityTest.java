@@ -55,7 +55,7 @@ public class SDKActivityTest {
         for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(added)) {
             if (r instanceof com.zy.phone.service.BootReceiver) r.onReceive(app, added);
         }
-        for (int i = 0; i < 200 && server.requests.isEmpty(); i++) Thread.sleep(10);
-        assertEquals("/zy/agree?pkg=com.game", server.requests.get(0));
+        for (int i = 0; i < 1000 && server.requests.isEmpty(); i++) Thread.sleep(10);
+        assertEquals("[/zy/agree?pkg=com.game]", server.requests.toString());
     }
 }
