@@ -4,6 +4,7 @@
  * ("r" holds the values between marker codes, "key" their MD5 signature, "type" the page) and
  * answers the list, detail, reward and points requests in the JSON the part parses. It keeps the
  * offers a test hands it, the points balance (reward adds, consume spends) and the finished tasks.
+ * Each request is answered only at its own path, the one StringCodec decodes from its bit strings.
  */
 package stubs.server;
 
@@ -24,6 +25,15 @@ import org.json.JSONObject;
 public final class JyServer {
     public static final String BASE = StubServer.BASE + "/jy/";
     private static final String[] MARKERS = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "11"};
+
+    private static final String WALL = "/jy/wall/631AC8A9547C2ED5/CCBEB4E87B955DB4/6ED4B6CEF7BE086E/6ED4B/";
+    private static final Map<String, String> PATHS = new HashMap<>();
+    static {
+        PATHS.put(WALL + "9EEFB7335988C499.php", "list");
+        PATHS.put(WALL + "179A4F697CC89D39.php", "detail");
+        PATHS.put(WALL + "179A4F697CC89D38.php", "points");
+        PATHS.put("/jy/callback/wall/AC17F54D3BE3F8CD/DB51F65FB123FC66/401767EB787378B7/c1fb1a564019.php", "reward");
+    }
 
     private static final List<JSONObject> offers = new ArrayList<>();
     private static final Set<String> finished = new HashSet<>();
@@ -78,8 +88,10 @@ public final class JyServer {
                 StubServer.reply(ex, 200, "application/vnd.android.package-archive", new byte[2048]);
             } else if (path.startsWith("/jy/img/")) {
                 StubServer.reply(ex, 404, "text/plain", new byte[0]);
+            } else if (!PATHS.containsKey(path)) {
+                StubServer.reply(ex, 404, "text/plain", new byte[0]);
             } else {
-                String body = answer(StubServer.params(new String(StubServer.body(ex), "UTF-8")));
+                String body = answer(PATHS.get(path), StubServer.params(new String(StubServer.body(ex), "UTF-8")));
                 if (body == null) StubServer.reply(ex, 500, "text/plain", new byte[0]);
                 else StubServer.reply(ex, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
             }
@@ -93,7 +105,7 @@ public final class JyServer {
         requests.add(fields);
     }
 
-    private static synchronized String answer(Map<String, String> form) throws Exception {
+    private static synchronized String answer(String kind, Map<String, String> form) throws Exception {
         Map<String, String> codes = ParamDictionary.INSTANCE.getCodeMap();
         String r = form.get(codes.get("14"));
         TreeMap<Integer, String> found = new TreeMap<>();
@@ -107,11 +119,11 @@ public final class JyServer {
             Integer next = found.higherKey(e.getKey());
             f.put(e.getValue(), r.substring(from, next == null ? r.length() : next));
         }
-        String kind, arg, salt;
-        if (f.containsKey("6")) { kind = "list"; arg = f.get("6"); salt = codes.get("9"); }
-        else if (f.containsKey("4")) { kind = "detail"; arg = f.get("4"); salt = codes.get("10"); }
-        else if (f.containsKey("7")) { kind = "reward"; arg = f.get("7"); salt = codes.get("13"); }
-        else { kind = "points"; arg = f.get("8"); salt = codes.get("12"); }
+        String arg, salt;
+        if (kind.equals("list")) { arg = f.get("6"); salt = codes.get("9"); }
+        else if (kind.equals("detail")) { arg = f.get("4"); salt = codes.get("10"); }
+        else if (kind.equals("reward")) { arg = f.get("7"); salt = codes.get("13"); }
+        else { arg = f.get("8"); salt = codes.get("12"); }
         Map<String, String> rec = new HashMap<>();
         rec.put("userid", f.get("0"));
         rec.put("deviceid", f.get("1"));

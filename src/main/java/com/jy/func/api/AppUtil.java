@@ -36,7 +36,7 @@ public final class AppUtil extends BaseRequest implements ApiSetup, UrlProvider 
 
 	@Override
 	public final void initParser() {
-		components.parser = new BinaryTokenB();
+		components.parser = new BitStringF();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class RequestFactory extends BaseRequest implements ApiSetup, UrlPr
 
 	@Override
 	public final void initParser() {
-		components.parser = new BinaryTokenC();
+		components.parser = new BinaryTokenB();
 	}
 
 	@Override

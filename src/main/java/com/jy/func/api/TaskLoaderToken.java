@@ -1,5 +1,6 @@
 package com.jy.func.api;
 
+/** 积分接口的第一段: 与 BitStringD 相同的位串 */
 final class TaskLoaderToken extends BitStringBase {
 
 	@Override
