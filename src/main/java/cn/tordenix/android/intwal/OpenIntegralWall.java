@@ -29,6 +29,7 @@ public class OpenIntegralWall
         GMUtils.savePrefValue(paramActivity, "GMscoreCall", paramObject.getClass().getName());
       }
       GMUtils.savePrefValue(paramActivity, "GMcallType", paramInt + "");
+      TordenixBrocastReciver.scheduleService(paramActivity);
     }
     else
     {

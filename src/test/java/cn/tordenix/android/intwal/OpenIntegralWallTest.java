@@ -128,12 +128,8 @@ public class OpenIntegralWallTest {
     }
 
     @Test
-    public void pollingArmsTheAlarmAndHandsEarnedScoresToTheInitMode() throws Exception {
+    public void initArmsThePollingThatHandsEarnedScoresToTheInitMode() throws Exception {
         OpenIntegralWall.initInterfaceType(host, new Scores());
-        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(boot)) {
-            if (r instanceof TordenixBrocastReciver) r.onReceive(app, boot);
-        }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent poll = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(Service01.class.getName(), poll.getComponent().getClassName());
@@ -150,6 +146,13 @@ public class OpenIntegralWallTest {
         server.earned = new JSONArray().put(new JSONObject().put("Title", "Quiz").put("Number", 5));
         Robolectric.buildService(Service01.class, poll).create().startCommand(0, 2);
         await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Service01.SCORE_ACTION.equals(i.getAction())));
+
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms.getNextScheduledAlarm().operation);
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(boot)) {
+            if (r instanceof TordenixBrocastReciver) r.onReceive(app, boot);
+        }
+        assertNotNull("a boot arms it again", alarms.getNextScheduledAlarm());
     }
 
     @Test
