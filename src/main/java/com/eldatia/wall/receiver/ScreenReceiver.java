@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.eldatia.wall.common.SDKApplication;
 import com.eldatia.wall.install.DownloadCounterScheduler;
 import com.eldatia.wall.util.Logger;
 import com.eldatia.wall.manager.BinderManager;
@@ -30,6 +31,7 @@ public class ScreenReceiver extends BroadcastReceiver
 		try {
 			
 			
+	    	SDKApplication.init(context);
 	    	BinderManager.init(context);
 			Logger.logInfo("屏幕广播...Action: " + intent.getAction());
 			action = intent.getAction();

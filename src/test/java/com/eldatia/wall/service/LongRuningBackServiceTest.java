@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import com.eldatia.wall.EldatiaTestSupport;
+import com.eldatia.wall.common.SDKApplication;
 import com.eldatia.wall.db.MonitorDao;
+import com.eldatia.wall.receiver.ScreenReceiver;
 import com.eldatia.wall.ui.TransparentView;
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +40,17 @@ public class LongRuningBackServiceTest {
     }
 
     @Test
-    public void networkComingBackSendsThePendingMonitorReports() {
+    public void networkComingBackInAFreshProcessSendsThePendingMonitorReports() throws Exception {
         EldatiaTestSupport.initWall(app);
         EldatiaTestSupport.installApp(app, "com.x.game");
         new MonitorDao(app).insert("pid-7", "ad-3", "uu", "u", "2026-01-01 00:00:00", "com.x.game", "Game");
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Field stored = SDKApplication.class.getDeclaredField("context");
+        stored.setAccessible(true);
+        stored.set(null, null); // the broadcast started the process: nothing called init
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(change)) {
+            if (r instanceof ScreenReceiver) r.onReceive(app, change);
+        }
         waitFor(() -> !EldatiaServer.requests("monitor").isEmpty());
         assertEquals("com.x.game", EldatiaServer.requests("monitor").get(0).optString("packageName"));
     }
