@@ -92,7 +92,10 @@ class MessageHandler extends Handler {
 		case 20009:
 			String packageName = a.currentOffer.getTitle();
 			if (OffersActivity.pendingOffers.containsKey(packageName) && OffersActivity.pendingCheckCount++ < 120) {
-				a.checkInstallStatus(a, packageName);
+				if (OffersActivity.isPackageInstalled(a, packageName))
+					a.checkInstallStatus(a, packageName);
+				else
+					sendEmptyMessageDelayed(20009, 2000L);
 			} else {
 				removeMessages(20009);
 				OffersActivity.pendingCheckCount = 0;

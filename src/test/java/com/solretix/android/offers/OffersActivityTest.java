@@ -1,6 +1,7 @@
 package com.solretix.android.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,11 @@ public class OffersActivityTest {
         Solretix.await(() -> actions().contains("2"));
         Intent installer = shadowOf(wall).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        top(wall.getComponentName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        assertFalse("downloaded, not installed", actions().contains("3"));
+        assertTrue("still waiting for the install", wall.handler.hasMessages(20009));
 
         PackageInfo game = new PackageInfo();
         game.packageName = GAME;
