@@ -237,6 +237,21 @@ public class RalvatroOfferTest {
     }
 
     @Test
+    public void deepListBeforeInitToastsOnTheUiThreadWhileTheServerIsDown() throws Exception {
+        prefs().edit().putString("APP_ID", "app1").commit();
+        String url = SdkConfig.serverUrl;
+        SdkConfig.serverUrl = "http://127.0.0.1:1/";
+        try {
+            ScoreDeepAdSDK.getInstance(activity).getDeepAdInfo(10, 1, new Handler(Looper.getMainLooper()));
+            until(() -> "初始化接口调用失败,获取积分墙数据失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SdkConfig.serverUrl = url;
+        }
+        RalvatroServer.offer(1, "One", "com.example.one", 10, 0, false);
+        assertEquals("One", deepList().get(0).title);
+    }
+
+    @Test
     public void emptyDeepAdListIsWhat12() throws Exception {
         init();
         List<Integer> whats = new ArrayList<>();

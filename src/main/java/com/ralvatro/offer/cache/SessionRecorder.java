@@ -2,6 +2,8 @@ package com.ralvatro.offer.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralvatro.offer.sdk.SdkConfig;
 import com.ralvatro.offer.sdk.net.HttpClient2;
@@ -46,21 +48,33 @@ class SessionRecorder {
 		byte[] ret = HttpClient2.send(context, SdkConfig.serverUrl + "visit/initE.do", "");
 		JSONObject result = Util.Bytes2Json(ret);
 		if (result == null) {
-			if (n != null) {
-				n.updateScoreFailed(0, 400, "初始化失败!");
-			}
+			tell(n, false, 400, "初始化失败!");
 			return;
 		}
 		JSONObject data = result.getJSONObject("data");
 		if (result.getString("status").equalsIgnoreCase("ok")) {
 			SharedPreferences s = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 			s.edit().putString("uuid", data.getString("uuid")).putString("sid", data.getString("sid")).commit();
-			if (n != null) {
-				n.updateScoreSuccess(0, 0, 0, "");
-			}
-		} else if (n != null) {
-			n.updateScoreFailed(0, data.getInt("code"), data.getString("message"));
+			tell(n, true, 0, "");
+		} else {
+			tell(n, false, data.getInt("code"), data.getString("message"));
 		}
+	}
+
+	/** 通知在主线程上交给调用者 (其监听会显示 Toast) */
+	private static void tell(final UpdateScordNotifier n, final boolean ok, final int code, final String message) {
+		if (n == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (ok) {
+					n.updateScoreSuccess(0, 0, 0, "");
+				} else {
+					n.updateScoreFailed(0, code, message);
+				}
+			}
+		});
 	}
 
 	/**
