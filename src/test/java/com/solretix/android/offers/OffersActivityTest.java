@@ -122,7 +122,6 @@ public class OffersActivityTest {
         game.applicationInfo = new ApplicationInfo();
         game.applicationInfo.packageName = GAME;
         shadowOf(app.getPackageManager()).installPackage(game);
-        top(wall.getComponentName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Solretix.await(() -> actions().contains("3"));
 
