@@ -166,8 +166,11 @@ public final class Talrozo {
 		} else {
 			new Thread(new Runnable() {
 				public void run() {
-					if (Talrozo.verifyInit(context) == false && offerScoreListener != null) {
-						offerScoreListener.talrozoErrorListener("网络链接失败...");
+					if (Talrozo.verifyInit(context) == false) {
+						if (offerScoreListener != null) {
+							offerScoreListener.talrozoErrorListener("网络链接失败...");
+						}
+						return;
 					}
 					try {
 						String str = TalrozoHttpRequest.adcomplete(context, adid, token, expcount);
@@ -233,6 +236,7 @@ public final class Talrozo {
 				public void run() {
 					if (verifyInit(context) == false) {
 						listener.talrozoErrorListener("网络链接失败...");
+						return;
 					}
 					try {
 						String str = TalrozoHttpRequest.totalscore(context);
@@ -272,6 +276,7 @@ public final class Talrozo {
 				public void run() {
 					if (verifyInit(context) == false) {
 						listener.talrozoErrorListener("网络链接失败...");
+						return;
 					}
 					try {
 						String str = TalrozoHttpRequest.consumescore(context, amount);
@@ -312,6 +317,7 @@ public final class Talrozo {
 				public void run() {
 					if (verifyInit(context) == false) {
 						listener.talrozoErrorListener("网络链接失败...");
+						return;
 					}
 					try {
 						String str = TalrozoHttpRequest.awardscore(context, amount);
