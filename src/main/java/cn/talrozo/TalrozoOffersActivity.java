@@ -181,7 +181,8 @@ public class TalrozoOffersActivity extends Activity  {
 				TalrozoAdvs advs = new TalrozoAdvs();
 				String data = "";
 				try {
-					data = URLDecoder.decode(map.get("data"),"utf-8");
+					if (map.get("data") != null)
+						data = URLDecoder.decode(map.get("data"),"utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -201,7 +202,11 @@ public class TalrozoOffersActivity extends Activity  {
 					e1.printStackTrace();
 				}
 
-				new TalrozoDownloadTask(TalrozoOffersActivity.this,Integer.parseInt(advs.getAid()),advs, talrozoCheckPage).execute(downurl);
+				try {
+					new TalrozoDownloadTask(TalrozoOffersActivity.this,Integer.parseInt(advs.getAid()),advs, talrozoCheckPage).execute(downurl);
+				} catch (NumberFormatException e2) {
+					e2.printStackTrace();
+				}
 				jump = true;
 			}
 			return (jump?jump:super.shouldOverrideUrlLoading(view, url));

@@ -101,6 +101,7 @@ public class TalrozoTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "talrozo:open:com.not.there");
         assertEquals("该应用不存在", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://wall/?a=download&type=1")); // no data: nothing to download
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         String data = new JSONObject().put("advid", "12").put("advname", "Game").put("package", "com.game").put("token", "tk")
                 .put("compage", "com.game.Main").put("download", StubServer.BASE + "/talrozo/game.apk").toString();
