@@ -29,7 +29,6 @@ class OfferPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		container.removeView(view);
-		super.destroyItem(container, position, object);
 	}
 
 	@Override

@@ -16,7 +16,6 @@ public class TabPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
-		super.destroyItem(container, position, object);
 	}
 
 	@Override
