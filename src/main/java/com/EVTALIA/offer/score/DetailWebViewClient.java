@@ -34,7 +34,9 @@ class DetailWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
-		activity.container.addView(activity.chromeHelper);
+		if (activity.chromeHelper.getParent() == null) {
+			activity.container.addView(activity.chromeHelper);
+		}
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 
