@@ -26,6 +26,9 @@ public class DownLoadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String downUrl = intent.getStringExtra("downUrl");
 		String title = intent.getStringExtra("title");
 		final String url = URLDecoder.decode(downUrl);
