@@ -64,6 +64,9 @@ public class MyService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		startWorker(readExtras(intent),adId);
 		return super.onStartCommand(intent, flags, startId);
 	}
