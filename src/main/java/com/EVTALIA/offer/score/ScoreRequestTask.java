@@ -102,7 +102,13 @@ public class ScoreRequestTask extends AsyncTask {
 		// 处理返回的结果
 		super.onPostExecute(result);
 		if (result != null && !result.equals("")) {
-			double a = Double.parseDouble(result);
+			double a;
+			try {
+				a = Double.parseDouble(result);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				return;
+			}
 			if (a == 0 && !this.queryOnly) {
 				if (this.requestUrl.endsWith(AesCipher.decrypt(DeviceInfo2.scoreResetUrl, "score_reset.php"))) {
 					Intent intent2 = new Intent();
