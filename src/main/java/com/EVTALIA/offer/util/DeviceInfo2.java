@@ -485,6 +485,9 @@ public class DeviceInfo2 {
     public static String getLocation(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location nLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (nLocation == null) {
+            return "";
+        }
         double latitude = nLocation.getLatitude(); // 纬度
         double longitude = nLocation.getLongitude(); // 经度
         double altitude = nLocation.getAltitude(); // 海拔
@@ -508,7 +511,7 @@ public class DeviceInfo2 {
 		if (!mccMnc.contains("4600") && ""!= mccMnc) {
 			emulatorLevel++;
 		}
-		if (deviceId.equalsIgnoreCase("000000000000000")) {
+		if ("000000000000000".equalsIgnoreCase(deviceId)) {
 			emulatorLevel++;
 		}
 		if (android.os.Build.MODEL.equals("sdk") || android.os.Build.MODEL.equals("google_sdk")) {
