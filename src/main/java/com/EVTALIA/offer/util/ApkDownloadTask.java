@@ -99,7 +99,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 				InputStream is = conn.getInputStream();
 				int fileSize = conn.getContentLength();
 				publishProgress(50);
-				FileUtils.saveStreamToSdcard(apkName, is);
+				if (FileUtils.saveStreamToSdcard(apkName, is) < 0) {
+					return null;
+				}
 				publishProgress(100);
 				return apkName;
 			} else {

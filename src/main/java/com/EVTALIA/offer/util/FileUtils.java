@@ -29,10 +29,10 @@ public class FileUtils {
 				is.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				return 0;
+				return -1;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return 0;
+				return -1;
 			}
 		}else{
 			Log.i("tag", "NO SDCard.");
