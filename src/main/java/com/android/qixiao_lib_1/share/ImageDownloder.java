@@ -163,6 +163,9 @@ public class ImageDownloder {
 					Log.e(TAG, "Error in downloadBitmap - " + e);
 				}
 			}
+			if (file == null && out != null) {
+				new File(downloadPath, fileName).delete();
+			}
 		}
 		return file;
 	}
