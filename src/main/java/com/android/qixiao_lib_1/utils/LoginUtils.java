@@ -38,7 +38,7 @@ public class LoginUtils extends AuthorizePlatformListener {
 		super.onComplete(platform, action, res);
 		String openid = appPrefix + res.get("openid");
 		final String js = "javascript:login_callback({\"platform\":\"" + platform.getName()
-				+ "\",\"openid\":\"" + openid + "\",\"nickname\":\"" + res.get("nickname")
+				+ "\",\"openid\":\"" + openid + "\",\"nickname\":\"" + jsEscape(res.get("nickname"))
 				+ "\",\"sign\":\"" + md5(openid + appSecret) + "\"})";
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -46,6 +46,20 @@ public class LoginUtils extends AuthorizePlatformListener {
 				webview.loadUrl(js);
 			}
 		});
+	}
+
+	private static String jsEscape(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (Character.isLetterOrDigit(c) || c == ' ') {
+				sb.append(c);
+			} else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
 	}
 
 	static String md5(String text) {
