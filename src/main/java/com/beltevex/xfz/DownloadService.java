@@ -41,6 +41,9 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		mAppContext = this;
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		if (intent.hasExtra("key_url")) {
 			url = intent.getStringExtra("key_url");
 			fileName = url.substring(url.lastIndexOf("/") + 1, url.length());

@@ -56,6 +56,12 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void restartWithoutAnIntentDownloadsNothing() {
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
     public void failedDownloadShowsTheFailureNotification() throws Exception {
         start(StubServer.BASE + "/app/missing.apk");
         String fail = app.getString(R.string.download_fail);
