@@ -1,5 +1,6 @@
 package com.beltevex.xfz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -213,7 +214,11 @@ public class MainActivity extends MyBaseActivity {
 			if (url.startsWith("http") || url.startsWith("file:///android_asset")) {
 				view.loadUrl(url);
 			} else {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					LogUtils.e(e.getMessage(), e);
+				}
 			}
 			return true;
 		}
@@ -264,7 +269,11 @@ public class MainActivity extends MyBaseActivity {
 		@JavascriptInterface
 		public void openQQ(String qq) {
 			String url = "mqqwpa://im/chat?chat_type=wpa&uin=".concat(qq);
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				LogUtils.e(e.getMessage(), e);
+			}
 		}
 
 		@JavascriptInterface
@@ -310,9 +319,9 @@ public class MainActivity extends MyBaseActivity {
 			}
 		}
 		
-		private String jsString;
 		@JavascriptInterface
 		public void check_installed_app(String appid, String packname){
+			final String jsString;
 			if(SystemUtils.checkPackageInstalled(mAppContext, packname))
 				jsString = "javascript:check_installed_app_callback({\"appid\":\"" +appid+ "\",\"installed\":"+1+",\"packname\":\""+packname+"\"})";
 			else
