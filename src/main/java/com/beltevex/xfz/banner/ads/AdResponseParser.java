@@ -112,7 +112,11 @@ final class AdResponseParser {
                     upTime = "60";
                 }
                 DeviceUtils.saveIntPref(context, "winadparams", "synuptime", Integer.parseInt(upTime));
-                final JSONArray jsonArray = getAdBody(response).getJSONArray("ads");
+                final JSONObject body = getAdBody(response);
+                if (body == null) {
+                    return null;
+                }
+                final JSONArray jsonArray = body.getJSONArray("ads");
                 String model = Build.MODEL.toLowerCase();
                 final String installedPackageList = DeviceUtils.getInstalledPackageList(context);
                 for (int i = 0; i < jsonArray.length(); ++i) {
