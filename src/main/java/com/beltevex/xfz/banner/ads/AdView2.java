@@ -200,7 +200,7 @@ final class AdView2 extends RelativeLayout {
 		}
 		actionView = null;
 		byte[] actionBytes = null;
-		String adActionUrl = adInfoAll.clickEffectTypePic;
+		String adActionUrl = adInfoAll != null ? adInfoAll.clickEffectTypePic : null;
 		// 动作按钮的
 		if (StringUtils2.isNotEmpty(adActionUrl)) {
 			actionBytes = DeviceUtils.downloadBytes(context, adActionUrl,true);
@@ -346,10 +346,10 @@ final class AdView2 extends RelativeLayout {
 			// On move, check if we are leaving our view area and, if so, set pressed to false
 			float x = event.getX();
 			float y = event.getY();
-			int left = getLeft();
-			int top = getTop();
-			int right = getRight();
-			int bottom = getBottom();
+			int left = 0;
+			int top = 0;
+			int right = getWidth();
+			int bottom = getHeight();
 			boolean eventOutsideOfView = x < left || x > right || y < top || y > bottom;
 			setPressed(!eventOutsideOfView);
 		} else if (action == MotionEvent.ACTION_UP) {
@@ -549,6 +549,10 @@ final class AdView2 extends RelativeLayout {
 
 		// Make round rect, versions of background, mask, and border
 		Rect bounds = new Rect(0, 0, w, h);
+		recycleDrawable(normalBackground);
+		recycleDrawable(focusedBackground);
+		recycleDrawable(maskDrawable);
+		recycleDrawable(borderDrawable);
 		this.normalBackground = createRoundRectDrawable(bounds, fillColor, alpha);
 		this.focusedBackground = createRoundRectDrawable(bounds, 0, alpha);
 		this.maskDrawable = createTranslucentDrawable(bounds);
@@ -556,7 +560,7 @@ final class AdView2 extends RelativeLayout {
 		overlayView.setImageBitmap(maskDrawable.getBitmap());
 
 		if (focusOverlayView.getParent() != null)
-			focusOverlayView = new ImageView(context);
+			this.removeView(focusOverlayView);
 
 		int width = bounds.width(); 
 		int height  = bounds.height(); 
