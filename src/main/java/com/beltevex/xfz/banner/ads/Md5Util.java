@@ -13,7 +13,7 @@ public final class Md5Util {
 		if (message != null && message.length() > 0) {
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
-				md.update(message.getBytes(), 0, message.length());
+				md.update(message.getBytes());
 				result = String.format("%032X", new BigInteger(1, md.digest()));
 			} catch (Exception e) {
 				result = result.substring(0, 32);
