@@ -29,7 +29,6 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.BasicHttpContext;
-import org.apache.http.protocol.HttpContext;
 
 public class HttpDownloader {
 
@@ -37,7 +36,6 @@ public class HttpDownloader {
 
     private String charset = "UTF-8";
 
-    private final HttpContext httpContext = new BasicHttpContext();
 
     private DefaultHttpClient httpClient;
 
@@ -100,7 +98,7 @@ public class HttpDownloader {
         Logger.logInfo("taskSize : " + DownloadRegistry.size());
         Logger.logErrorMessage("------------------------------");
         HttpRequest2 request = new HttpRequest2(HttpMethod.GET, downloadInfo.getUrl());
-        DownloadTask task = new DownloadTask(httpClient, request, httpContext, charset, listener);
+        DownloadTask task = new DownloadTask(httpClient, request, new BasicHttpContext(), charset, listener);
         task.start(downloadInfo.getTaskId());
     }
 
