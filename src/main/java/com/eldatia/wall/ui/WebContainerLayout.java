@@ -43,7 +43,7 @@ public class WebContainerLayout extends LinearLayout {
 	}
 
 	public void loadHtml(String html) {
-		webView.loadData(html, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 
 	public void addSettingBridge(Object o) {

@@ -71,7 +71,7 @@ public class AdWallBrowserTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AdWallBrowser wall = showWall();
         ShadowWebView overlay = shadowOf(wall.localView.webView);
-        assertTrue(overlay.getLastLoadData().data.contains("window.setting.clickNetSetting()"));
+        assertTrue(overlay.getLastLoadDataWithBaseURL().data.contains("window.setting.clickNetSetting()"));
         assertEquals(null, lastUrl(wall));
 
         ((NetSettingJsInterface) overlay.getJavascriptInterface("setting")).clickNetSetting();
