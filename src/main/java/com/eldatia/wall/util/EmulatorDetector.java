@@ -24,9 +24,14 @@ public class EmulatorDetector {
 			if (BluetoothAdapter.getDefaultAdapter() == null)
 			{
 				return true;
-			} else if ("000000000000000".equalsIgnoreCase(
-					((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())) {
-				return true;
+			}
+			try {
+				if ("000000000000000".equalsIgnoreCase(
+						((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())) {
+					return true;
+				}
+			} catch (SecurityException e) {
+				e.printStackTrace();
 			}
 
 			String brand = Build.BRAND.toLowerCase();
