@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * 应用内广播
@@ -11,7 +12,11 @@ import android.content.IntentFilter;
 public class ReceiverUtils {
 
 	public static void registerActionReceiver(Context context, BroadcastReceiver receiver, String action) {
-		context.registerReceiver(receiver, new IntentFilter(action));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, new IntentFilter(action));
+		}
 	}
 
 	public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
