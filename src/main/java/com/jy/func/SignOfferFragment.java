@@ -52,9 +52,9 @@ public final class SignOfferFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		activity = this.getActivity();
 		if (null == rootView) {
 			mHandler = new Handler();
-			activity = this.getActivity();
 
 			listView = new OfferListView(activity);
 			// 去除点击时应用列表的背景色
