@@ -59,9 +59,9 @@ public final class TaskOfferFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		activity = this.getActivity();
 		if (null == rootView) {
 			mHandler = new Handler();
-			activity = this.getActivity();
 
 			listView = new OfferListView(activity);
 			// 去除点击时应用列表的背景色
