@@ -57,8 +57,12 @@ public enum RemoteImageLoader {
 				int IMAGE_MAX_SIZE = 390;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFileDescriptor(new FileInputStream(file)
-						.getFD(), null, options);
+				FileInputStream boundsStream = new FileInputStream(file);
+				try {
+					BitmapFactory.decodeFileDescriptor(boundsStream.getFD(), null, options);
+				} finally {
+					boundsStream.close();
+				}
 				int scale = 1;
 				int WIDTH = options.outWidth;
 				int HEIGHT = options.outHeight;
@@ -72,8 +76,12 @@ public enum RemoteImageLoader {
 				}
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = scale;
-				bitmap = BitmapFactory.decodeFileDescriptor(new FileInputStream(
-						file).getFD(), null, options);
+				FileInputStream bitmapStream = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeFileDescriptor(bitmapStream.getFD(), null, options);
+				} finally {
+					bitmapStream.close();
+				}
 
 			}
 		} catch (OutOfMemoryError error) {
