@@ -112,9 +112,12 @@ public class DeviceInfoHelper {
             bssid = wifiManager.getConnectionInfo().getBSSID();// 可访问接入点的BSSID
             //获取SIM卡的IMSI码
             TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
-            deviceId = tm.getDeviceId();
-            imsi = tm.getSubscriberId();
+            try {
+                imei = tm.getDeviceId();
+                deviceId = tm.getDeviceId();
+                imsi = tm.getSubscriberId();
+            } catch (Exception e) {
+            }
             deviceModel = Build.MODEL.toLowerCase().replace(" ", "");// 设备型号
 
             //获取当前APN的接入类型
@@ -153,7 +156,10 @@ public class DeviceInfoHelper {
             } catch (Exception e) {
             }
             networkType = nType;
-            subscriberId = tm.getSubscriberId();
+            try {
+                subscriberId = tm.getSubscriberId();
+            } catch (Exception e) {
+            }
 
             String networkState = "unknown";
             try {
