@@ -22,6 +22,8 @@ class BigScreenWebView extends WebView {
 				? WebSettings.LOAD_CACHE_ELSE_NETWORK : WebSettings.LOAD_DEFAULT);
 		addJavascriptInterface(owner, JS_NAME);
 		setWebViewClient(new WebViewClient() {
+			private boolean failed;
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith(ServerConfig.baseUrl)) {
@@ -34,11 +36,15 @@ class BigScreenWebView extends WebView {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				owner.openFinish(true, url);
+				if (!failed) {
+					owner.openFinish(true, url);
+				}
+				failed = false;
 			}
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				failed = true;
 				owner.openFinish(false, description);
 			}
 		});
