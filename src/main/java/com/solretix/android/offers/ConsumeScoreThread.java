@@ -42,6 +42,9 @@ import java.util.HashMap;
         catch (Exception e)
         {
           e.printStackTrace();
+          if (AdManager.sListener != null) {
+            AdManager.sListener.ConsumptionLose(e.toString());
+          }
         }
       }
     }
