@@ -136,7 +136,7 @@ class DownloadTask extends AsyncTask {
 		int flags[] = { 0, notifyId};
 		InputStream input = null;
 		if (alreadyDownloaded) {
-			showNotification(0, "", adId, notifyId);
+			showNotification(android.R.drawable.stat_sys_download_done, "", adId, notifyId);
 		} else {
 			showNotification(android.R.drawable.stat_sys_download, "正在下载应用", adId, notifyId);
 			while (retryCount < maxRetries) {
