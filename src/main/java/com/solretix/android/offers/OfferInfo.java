@@ -32,7 +32,7 @@ public class OfferInfo implements Serializable, Comparable {
       String state = this.installState;
       String otherState = other.installState;
       byte result;
-      if(state == otherState) {
+      if("INSTALLED".equalsIgnoreCase(state) == "INSTALLED".equalsIgnoreCase(otherState)) {
          result = 0;
       } else if("INSTALLED".equalsIgnoreCase(this.installState)) {
          result = 1;
