@@ -169,7 +169,7 @@ class VideoOverlayView extends RelativeLayout implements View.OnClickListener {
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			offsetY = (this.height - space >> 1) - dpToPx(metrics, 14);
 			if (this.width > -1) {
-				offsetX = this.height >> this.width + 1 >> 1
+				offsetX = ((metrics.widthPixels + width1) >> 1)
 						- dpToPx(metrics, 75);
 			}
 		} else {
