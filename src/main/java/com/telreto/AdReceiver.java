@@ -43,7 +43,7 @@ public class AdReceiver extends BroadcastReceiver {
 				String packageName = intent.getData().getSchemeSpecificPart();
 				MyLogger.jLog().d("卸载了:" + packageName + "包名的程序");
 				DbApp app = appDao.findAppByPackageName(packageName);
-				if(app != null){
+				if(app != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 					sendActionBroadcast(context, app.getFileURL(),"com.telreto.uninstalled");
 					notifyUninstallServer(context,app);
 					deleteInstallFile(app.getInstallPath());
