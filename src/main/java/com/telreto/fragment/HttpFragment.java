@@ -185,6 +185,9 @@ public abstract class HttpFragment extends Fragment {
 	}
 
 	private void registerAdServiceReceiver() {
+		if (adServiceReceiver != null) {
+			getActivity().unregisterReceiver(adServiceReceiver);
+		}
 		adServiceReceiver = new AdServiceReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_DOWNLOADED);
@@ -196,6 +199,9 @@ public abstract class HttpFragment extends Fragment {
 	}
 
 	private void registerNetworkReceiver() {
+		if (networkReceiver != null) {
+			getActivity().unregisterReceiver(networkReceiver);
+		}
 		networkReceiver = new NetworkReceiver();
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		getActivity().registerReceiver(networkReceiver, filter);
