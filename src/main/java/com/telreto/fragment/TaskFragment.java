@@ -261,6 +261,8 @@ public class TaskFragment extends HttpFragment implements View.OnClickListener,
 
 	@Override
 	protected void onFailure() {
+		canLoadMore = true;
+		listView.hideMoreFooter();
 	}
 
 	@Override
