@@ -58,6 +58,7 @@ public abstract class ImageWorker {
 		}
 		Bitmap cached = mImageCache == null ? null : mImageCache.getBitmapFromMemCache(url);
 		if (cached != null) {
+			imageView.setTag(url);
 			imageView.setImageBitmap(cached);
 			return;
 		}
