@@ -146,6 +146,10 @@ public final class PointsManager {
 								PointsManager.pointBalance = balance;
 								notifyBalanceChange();
 							}
+						} else {
+							if (listener != null) {
+								listener.onQuery(POINT_ERROR);
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
