@@ -47,6 +47,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Imag
     protected boolean isInitView = false;
     protected AdManager.AdConfig adConfig;
     protected static Handler mHandler;
+    private Handler adHandler;
     protected Advertisement advertisement;
     public static SoftReference<RelativeLayout> superViewReference;
     
@@ -93,7 +94,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Imag
         //从资源文件加载bitmap
         initBitmaps();
         
-        mHandler = new Handler(Looper.getMainLooper()){
+        mHandler = adHandler = new Handler(Looper.getMainLooper()){
             public void handleMessage(Message msg) {
                 switch(msg.what)
                 {
@@ -205,7 +206,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Imag
             @Override
             public void run()
             {
-                mHandler.sendEmptyMessage(MSG_CLOSE);
+                adHandler.sendEmptyMessage(MSG_CLOSE);
             }
         }, adConfig.getAutoCloseTime());
 
@@ -214,7 +215,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener, Imag
             @Override
             public void run()
             {
-               mHandler.sendEmptyMessage(MSG_COUNTDOWN);
+               adHandler.sendEmptyMessage(MSG_COUNTDOWN);
             }
         }, 0, 1000);
 
