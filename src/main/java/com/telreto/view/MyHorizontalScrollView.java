@@ -47,6 +47,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         if (pageContainer != null)
         {
             pageCount = pageContainer.getChildCount();
+            pageOffsets.clear();
             for (int i = 0; i < pageCount; i++)
             {
                 if (pageContainer.getChildAt(i).getWidth() > 0)
