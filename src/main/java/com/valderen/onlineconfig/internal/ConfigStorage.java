@@ -22,7 +22,11 @@ public class ConfigStorage {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (null != telephonyManager) {
-			deviceId = telephonyManager.getDeviceId();
+			try {
+				deviceId = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				deviceId = "";
+			}
 		}
 		if (null == deviceId || deviceId.length() <= 0) {
 			deviceId = "";
