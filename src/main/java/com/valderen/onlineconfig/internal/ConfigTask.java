@@ -39,6 +39,7 @@ class ConfigTask implements Runnable {
 						} catch (Exception e) {
 							e.printStackTrace();
 							OnlineConfigLoader.handler.sendEmptyMessage(1);
+							return;
 						}
 						Message mess = new Message();
 						mess.what = 0;
@@ -60,6 +61,7 @@ class ConfigTask implements Runnable {
 				} catch (Exception e) {
 					e.printStackTrace();
 					OnlineConfigLoader.handler.sendEmptyMessage(1);
+					return;
 				}
 				Message mess = new Message();
 				mess.what = 0;
