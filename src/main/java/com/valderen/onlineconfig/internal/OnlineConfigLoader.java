@@ -134,7 +134,9 @@ public class OnlineConfigLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			conn.disconnect();
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
