@@ -75,14 +75,14 @@ final class AdListCallback implements AdLoadListener {
 				if (-1 == index) {
 					activity.appList.add((AdBean) list.get(j));
 				} else {
-					activity.appList.remove(index);
+					continue;
 				}
 			} else {
 				int index = activity.hasItems(activity.gameList, (AdBean) list.get(j));
 				if (-1 == index) {
 					activity.gameList.add((AdBean) list.get(j));
 				} else {
-					activity.gameList.remove(index);
+					continue;
 				}
 			}
 		}
