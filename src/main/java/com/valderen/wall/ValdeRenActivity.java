@@ -455,8 +455,8 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 		if(mHasInstallApp != null){
 			mHasInstallApp.removeAll(mHasInstallApp);
 		}
-		if (ad == null || ad.isEmpty())
-			return;
+		if (ad == null)
+			ad = new ArrayList<com.valderen.wall.bean.AdBean>();
 		for(int i = 0; i < ad.size(); i++)
 		{
             if(AdUtils.isPackageInstalled(ValdeRenActivity.this, ad.get(i).getPackageName().trim()))
@@ -488,7 +488,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							appList.add(ad.get(i));
 						} else {
-							appList.remove(index);
+							continue;
 						}
 					} else {
 						int index = hasItems(gameList, ad.get(i));
@@ -496,7 +496,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							gameList.add(ad.get(i));
 						} else {
-							gameList.remove(index);
+							continue;
 						}
 					}
 				} else if (ad.get(i).getAdType() == 2) {
@@ -506,7 +506,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							appSubList.add(ad.get(i));
 						} else {
-							appSubList.remove(index);
+							continue;
 						}
 					} else {
 						int index = hasItems(gameSubList, ad.get(i));
@@ -514,7 +514,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							gameSubList.add(ad.get(i));
 						} else {
-							gameSubList.remove(index);
+							continue;
 						}
 					}
 				} else if (ad.get(i).getAdType() == 4) {
@@ -525,7 +525,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							appSubList.add(ad.get(i));
 						} else {
-							appSubList.remove(index);
+							continue;
 						}
 					} else {
 
@@ -534,7 +534,7 @@ public class ValdeRenActivity extends FragmentActivity implements View.OnClickLi
 						{
 							gameSubList.add(ad.get(i));
 						} else {
-							gameSubList.remove(index);
+							continue;
 						}
 					}
 
