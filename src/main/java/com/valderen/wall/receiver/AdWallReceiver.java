@@ -41,7 +41,9 @@ public class AdWallReceiver extends BroadcastReceiver {
 				AdUtils.logInfo("监听失败！");
 			}
 			if(sp.contains(packageName.trim())){
-				context.startActivity(launchIntent);// 安装成功立即启动应用
+				if(launchIntent!=null){
+					context.startActivity(launchIntent);// 安装成功立即启动应用
+				}
 				final AdBean bean = (AdBean) ObjectCache.getFromFirst(packageName);
 				final ApplyAdBean applyBean = (ApplyAdBean) ObjectCache.getFromSecond(packageName);
 				ValdeRenView.reportAppDownload(context, DownloadService.APP_DOWNLOADSUCCESS, bean, applyBean, null, null);
