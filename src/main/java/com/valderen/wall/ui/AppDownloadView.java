@@ -193,6 +193,6 @@ public final class AppDownloadView extends RelativeLayout {
 	private int screenWidth = 320;
 	private int screenHeight = 480;
 	public final void setCompact(boolean isCompact) {
-        this.compact = true;
+        this.compact = isCompact;
     }
 }
