@@ -102,7 +102,7 @@ public final class AdUtils {
 	public static SpannableStringBuilder highlightFirst(String source,
 			String keyWords, int color) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(source);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+		ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
 		builder.setSpan(redSpan, source.indexOf(keyWords),
 				source.indexOf(keyWords) + keyWords.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -301,9 +301,6 @@ public final class AdUtils {
 				in = conn.getInputStream();
 				try {
 					if (dirFile.exists()) {
-						SharedPreferences.Editor edit = sp.edit();
-						edit.putLong(picName, conn.getLastModified());
-						edit.commit();
 						fos = new FileOutputStream(file);
 						byte[] buffer = new byte[8192];
 						int len = 0;
@@ -312,6 +309,9 @@ public final class AdUtils {
 						}
 						fos.flush();
 						fos.close();
+						SharedPreferences.Editor edit = sp.edit();
+						edit.putLong(picName, conn.getLastModified());
+						edit.commit();
 						FileInputStream fileIn = new FileInputStream(file);
 						in = fileIn;
 					}
