@@ -32,7 +32,7 @@ public final class AsyncTaskUtil extends AsyncTask
 		this.postData = postData;
 		this.url = url;
 		this.context = context;
-		this.extra = null;
+		this.extra = extra;
 		this.showProgress = showProgress;
 		this.cancellable = false;
 		this.listener = listener;
@@ -86,7 +86,7 @@ public final class AsyncTaskUtil extends AsyncTask
 		{
 			super.onPostExecute(this.result);
 			
-			if (this.result != null && result.equals("998"))
+			if (result != null && result.equals("998"))
 			{
 				if (this.listener != null)
 					this.listener.onStatusChanged("998", "user cancel");
