@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stubs.server.StubServer;
 import stubs.server.ValderenServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,18 @@ public class DetailAndDownloadTest {
         assertEquals("50 金币", findButton(detail, "50 金币").getText().toString());
         detail.findViewById(20002).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadCanBeStartedAgain() throws Exception {
+        findButton(detail, "立即赚取").performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        Intent broken = new Intent(service).putExtra("adview_url", StubServer.BASE + "/valderen/gone/one.apk");
+        Robolectric.buildService(DownloadService.class, broken).create().startCommand(0, 1);
+        Wait.until("the failure", () -> DownloadService.notifyPath.size() == 0);
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        Wait.until("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test

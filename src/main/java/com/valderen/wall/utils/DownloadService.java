@@ -65,6 +65,7 @@ public class DownloadService extends Service {
 		long lastTime = System.currentTimeMillis();
 		long finishedLength = 0;
 		int totalLength = 0;
+		boolean completed = false;
 		HttpURLConnection urlconnection = null;
 		InputStream is = null;
 		FileOutputStream fileoutputstream = null;
@@ -90,7 +91,7 @@ public class DownloadService extends Service {
 				do {
 					fileoutputstream.write(buffer, 0, readsize);
 					finishedLength += readsize;
-					if (finishedLength != totalLength && (System.currentTimeMillis() - lastTime) > 1000) {
+					if (totalLength > 0 && finishedLength != totalLength && (System.currentTimeMillis() - lastTime) > 1000) {
 						long progress = finishedLength * 100L / totalLength;
 						setLatestEventInfo(notifyPath
 								.get(notifyId)
@@ -107,6 +108,7 @@ public class DownloadService extends Service {
 					}
 					readsize = is.read(buffer);
 				} while (readsize > 0 && this != null);
+				completed = true;
 			} else {
 					Message msg = updateHandler.obtainMessage();
 					msg.what = 1;
@@ -136,7 +138,7 @@ public class DownloadService extends Service {
 				fileoutputstream.close();
 			}
 		}	
-		return finishedLength == totalLength;
+		return completed && (totalLength < 0 || finishedLength == totalLength);
 	}
 
 	@Override
@@ -308,8 +310,14 @@ public class DownloadService extends Service {
 			switch (msg.what) {
 			case 1:// 下载失败
 				String faild = extras.getString("faild");
-				if(downloadCallbacks != null){
-					downloadCallbacks.onDownloadFailed(faild);
+				int failNotifyId = extras.getInt("notifyId");
+				DownloadInfo failInfo = notifyPath != null ? notifyPath.get(failNotifyId) : null;
+				if (failInfo != null) {
+					clearNotification(failNotifyId);//清楚通知里的状态
+					notifyPath.remove(failNotifyId);
+					if(downloadCallbacks != null){
+						downloadCallbacks.onDownloadFailed(failInfo.getId());
+					}
 				}
 				break;
 			default:
