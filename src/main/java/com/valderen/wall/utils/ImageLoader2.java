@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,6 +93,10 @@ public final class ImageLoader2 {
 					conn.connect(); 
 					int response = conn.getResponseCode();
 					long currentcustime=conn.getLastModified();
+					if ((response == 304 || response == 200) && inputStream != null) {
+						inputStream.close();
+						inputStream = null;
+					}
 					if(response==304){
 						inputStream = new FileInputStream(realFile);
 					}else if(response==200 ){
@@ -107,7 +112,14 @@ public final class ImageLoader2 {
 					vistEditor.putLong(fileName, System.currentTimeMillis());
 					vistEditor.commit();
 					
-					downloadBitmap = BitmapFactory.decodeStream(inputStream);
+					try {
+						downloadBitmap = BitmapFactory.decodeStream(inputStream);
+					} finally {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+						conn.disconnect();
+					}
 					
 					StorageHelper instance = StorageHelper.getInstance();
 					String fileName2 = instance.getFileName(url);
@@ -173,7 +185,7 @@ public final class ImageLoader2 {
 	}
 
 	private HashMap<String, BitmapLoadTask> taskMap = new HashMap<String, BitmapLoadTask>();
-	private Map<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	private static Bitmap loadBitmapFromDisk(Activity activity, String fileName, String subDir) {
 		Bitmap retBitmap = null;
