@@ -31,7 +31,7 @@ public class AdTask
     private HashMap     details      = new HashMap();
 
     private int         totalPeriod     = 0;
-    private int         completedPeriod = 0;
+    private int         savedPeriod = 0;
 
     public String getRequestTaskId()
     {
@@ -270,9 +270,9 @@ public class AdTask
         return totalPeriod;
     }
     
-    public int getCompletedPeriod()
+    public int getSavedPeriod()
     {
-        return completedPeriod;
+        return savedPeriod;
     }
     
     public boolean canFinish()
@@ -309,7 +309,7 @@ public class AdTask
     
     public void saveProgress()
     {
-        completedPeriod = totalPeriod;
+        savedPeriod = totalPeriod;
         for (Object o : details.values())
         {
             TaskDetail d = (TaskDetail) o;
