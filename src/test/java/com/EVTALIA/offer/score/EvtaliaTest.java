@@ -27,6 +27,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioButton;
 import com.EVTALIA.offer.init.AdManager;
 import com.EVTALIA.offer.popup.OfferPopupDialog;
@@ -205,6 +206,25 @@ public class EvtaliaTest {
     }
 
     @Test
+    public void detailPageThatFailsAgainAfterComingBackShowsItsErrorViewOnce() {
+        Intent detail = new Intent(app, DetailActivity.class).putExtra("detail", EvtaliaServer.BASE + "detail.php");
+        org.robolectric.android.controller.ActivityController<DetailActivity> page =
+                Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        WebView web = (WebView) page.get().container.getChildAt(0);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", EvtaliaServer.BASE);
+        page.pause().stop().restart(); // onStart loads the page again
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", EvtaliaServer.BASE);
+        assertEquals(page.get().container, page.get().chromeHelper.getParent());
+    }
+
+    @Test
+    public void stickyServicesRestartedWithoutAnIntentStartNothing() {
+        Robolectric.buildService(DownLoadService.class).create().get().onStartCommand(null, 0, 1);
+        Robolectric.buildService(MyService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void linksToAnInstalledAppLaunchItAndTheSignPageReportsIt() throws Exception {
         initialised();
         server.offers.put("com.game", "12");
@@ -288,6 +308,9 @@ public class EvtaliaTest {
         assertEquals(DeviceInfo2.getScreenWidth(host) * 2 / 3, dialog.getWindow().getAttributes().width);
         ViewPager pager = find(dialog.getWindow().getDecorView(), ViewPager.class);
         assertEquals(5, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(4, false); // swiping on drops the first pages
+        assertEquals(4, pager.getCurrentItem());
         ((ViewGroup) pager.getParent()).getChildAt(1).performClick();
         assertFalse(dialog.isShowing());
     }
