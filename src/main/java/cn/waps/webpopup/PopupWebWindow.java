@@ -1,8 +1,6 @@
 package cn.waps.webpopup;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.util.Log;
@@ -114,24 +112,7 @@ public class PopupWebWindow extends LinearLayout {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setLoadsImagesAutomatically(true);
 		wb.setDownloadListener(new PopupDownloadListener());
-		wb.setWebViewClient(new PopupWebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && host.equalsIgnoreCase(
-						Uri.parse(ServerConfig.getBaseUrl()).getHost())) {
-					return super.shouldOverrideUrlLoading(view, url);
-				}
-				try {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					view.getContext().startActivity(intent);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return true;
-			}
-		});
+		wb.setWebViewClient(new PopupWebViewClient());
 		wb.setHorizontalScrollBarEnabled(false);
 		wb.setVerticalScrollBarEnabled(true);
 		wb.setScrollBarStyle(0);
