@@ -36,7 +36,6 @@ public class HttpDownloader {
 
     private String charset = "UTF-8";
 
-
     private DefaultHttpClient httpClient;
 
     public HttpDownloader() {

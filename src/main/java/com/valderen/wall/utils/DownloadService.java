@@ -309,7 +309,6 @@ public class DownloadService extends Service {
 			Bundle extras = msg.getData();
 			switch (msg.what) {
 			case 1:// 下载失败
-				String faild = extras.getString("faild");
 				int failNotifyId = extras.getInt("notifyId");
 				DownloadInfo failInfo = notifyPath != null ? notifyPath.get(failNotifyId) : null;
 				if (failInfo != null) {
