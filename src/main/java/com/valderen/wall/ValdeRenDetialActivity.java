@@ -603,6 +603,8 @@ public class ValdeRenDetialActivity extends Activity implements DownloadCallback
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		screenDensity = AdUtils.getDensity(this);
 		getIntentData();
+		if (isFinishing())
+			return;
 		getLayoutSize();
 		initView();
 		initDetailView();

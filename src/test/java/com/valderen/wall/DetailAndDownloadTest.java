@@ -69,6 +69,11 @@ public class DetailAndDownloadTest {
     }
 
     @Test
+    public void aDetailOpenedWithoutItsAdFinishes() {
+        assertTrue(Robolectric.buildActivity(ValdeRenDetialActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
+    @Test
     public void aFailedDownloadCanBeStartedAgain() throws Exception {
         findButton(detail, "立即赚取").performClick();
         Intent service = shadowOf(app).getNextStartedService();

@@ -211,7 +211,8 @@ public class MainActivity extends MyBaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith("http") || url.startsWith("file:///android_asset")) {
+			if ((url.startsWith("http") && Uri.parse(getString(R.string.default_url)).getHost().equalsIgnoreCase(Uri.parse(url).getHost()))
+					|| url.startsWith("file:///android_asset")) {
 				view.loadUrl(url);
 			} else {
 				try {

@@ -15,8 +15,6 @@ class ClearCacheTask implements Runnable {
 		try {
 			Logger.logInfo("clearCache--------------------------");
 			Logger.logInfo("clearCache yes");
-			this.view.clearCache(true);
-			this.view.clearHistory();
 			FileUtils.deleteRecursive(FileUtils.getWebCacheDir());
 			Logger.logInfo("clearCache----if--true--------------------");
 

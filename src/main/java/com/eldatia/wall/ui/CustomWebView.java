@@ -164,6 +164,8 @@ public abstract class CustomWebView extends WebView {
 
 	//清除webview中的缓存
 	public void clearCache() {
+		clearCache(true);
+		clearHistory();
 		//提交一个缓存清理任务
 		ThreadPoolManager.getDefaultSinglePool().execute(new ClearCacheTask(this));
 	}

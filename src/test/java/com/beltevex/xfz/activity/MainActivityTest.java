@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
@@ -93,6 +94,17 @@ public class MainActivityTest {
         WebView web = webView(main);
         web.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", lastUrl(main));
         assertEquals("file:///android_asset/no-wifi.html", lastUrl(main));
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensOutsideTheBridgedView() {
+        MainActivity main = startMain();
+        WebView web = webView(main);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/page.html"));
+        assertEquals(main.getString(R.string.default_url), lastUrl(main));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://example.com/page.html", opened.getDataString());
     }
 
     @Test

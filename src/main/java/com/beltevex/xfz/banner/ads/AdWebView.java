@@ -1,6 +1,7 @@
 package com.beltevex.xfz.banner.ads;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -32,6 +33,7 @@ final class AdWebView extends WebView {
 		setWebChromeClient(this.chromeClient);
 		setWebViewClient(this.viewClient);
 		setDownloadListener(this.downloadListener);
-		addJavascriptInterface(this.callbacks, "winadsdk");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			addJavascriptInterface(this.callbacks, "winadsdk");
 	}
 }
