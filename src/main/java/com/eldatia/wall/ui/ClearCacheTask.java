@@ -4,12 +4,6 @@ import com.eldatia.wall.util.FileUtils;
 import com.eldatia.wall.util.Logger;
 
 class ClearCacheTask implements Runnable {
-	ClearCacheTask(CustomWebView view) {
-		this.view = view;
-	}
-
-	final CustomWebView view;
-
 	@Override
 	public void run() {
 		try {

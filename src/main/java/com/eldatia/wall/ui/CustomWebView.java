@@ -167,7 +167,7 @@ public abstract class CustomWebView extends WebView {
 		clearCache(true);
 		clearHistory();
 		//提交一个缓存清理任务
-		ThreadPoolManager.getDefaultSinglePool().execute(new ClearCacheTask(this));
+		ThreadPoolManager.getDefaultSinglePool().execute(new ClearCacheTask());
 	}
 
 	//清楚cookie
