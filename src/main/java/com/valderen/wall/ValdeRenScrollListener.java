@@ -33,7 +33,7 @@ final class ValdeRenScrollListener implements AbsListView.OnScrollListener {
 
 		if (activity.tempLastFirstVisibleCount < firstVisibleItem) {
 			activity.isJudgeUpOrDown = false;
-		} else {
+		} else if (activity.tempLastFirstVisibleCount > firstVisibleItem || firstVisibleItem == 0) {
 			activity.isJudgeUpOrDown = true;
 		}
 		activity.tempLastFirstVisibleCount = firstVisibleItem;

@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.RalvatroServer;
 
@@ -260,6 +261,24 @@ public class RalvatroOfferTest {
         });
         until(() -> !whats.isEmpty());
         assertEquals(Integer.valueOf(12), whats.get(0));
+    }
+
+    @Test
+    public void deepListWithoutAHandlerSurvivesAnEmptyReply() throws Exception {
+        init();
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler kept = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String url = SdkConfig.serverUrl;
+        SdkConfig.serverUrl = "http://127.0.0.1:1/";
+        try {
+            ScoreDeepAdSDK.getInstance(activity).getDeepAdInfo(10, 1, null);
+            ((Thread) ReflectionHelpers.getField(ScoreDeepAdSDK.getInstance(activity), "wallThread")).join(10000);
+        } finally {
+            SdkConfig.serverUrl = url;
+            Thread.setDefaultUncaughtExceptionHandler(kept);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** Downloads offer 3's APK, checks the installer opened, then installs the package. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ValderenServer;
 
@@ -59,6 +61,20 @@ public class PointWallTest {
         assertEquals(2, ValderenServer.requests("/agent/getAd").size());
         assertEquals("101,102", ValderenServer.requests("/agent/getAd").get(1).get("la"));
         assertTrue(!wall.arrayadapter.showFooter);
+    }
+
+    @Test
+    public void scrollingDownSlowlyToTheFooterLoadsTheNextPage() throws Exception {
+        ValdeRenView.getInstance(host).requestPointWall("wall1", "s3cret", false);
+        final ValdeRenActivity wall = Robolectric.buildActivity(ValdeRenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Wait.until("the first page", () -> wall.totallist.size() == 2);
+        ListView list = (ListView) wall.findViewById(10014);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScroll(list, 0, 1, 3);
+        scroll.onScroll(list, 1, 1, 3);
+        scroll.onScroll(list, 1, 1, 3);
+        scroll.onScroll(list, 1, 2, 3); // the footer shows, the first row is still the same
+        Wait.until("the next page", () -> wall.totallist.size() == 3);
     }
 
     @Test

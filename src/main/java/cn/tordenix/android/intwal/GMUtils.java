@@ -3,6 +3,7 @@ package cn.tordenix.android.intwal;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
@@ -159,8 +160,9 @@ public class GMUtils
       return wallKey;
     try
     {
-      wallKey = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128).metaData.getString("guomobwall");
-      if ((wallKey == null) || (wallKey == ""))
+      Bundle localBundle = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128).metaData;
+      wallKey = localBundle == null ? null : localBundle.getString("guomobwall");
+      if ((wallKey == null) || (wallKey.length() == 0))
         wallKey = "1";
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)

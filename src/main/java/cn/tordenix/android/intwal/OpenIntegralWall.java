@@ -34,6 +34,8 @@ public class OpenIntegralWall
     else
     {
       instance.activity = paramActivity;
+      instance.contextActivity = paramActivity;
+      instance.wallHelper = new IntegralWallLoader(paramActivity);
     }
   }
 

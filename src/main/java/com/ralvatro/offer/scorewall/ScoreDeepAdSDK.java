@@ -100,7 +100,8 @@ public class ScoreDeepAdSDK{
 				Bundle data = new Bundle();
 				data.putString("message",  "您还没有联网" );
 				m.setData(data);
-				mHandler.sendMessage(m);
+				if (mHandler != null)
+					mHandler.sendMessage(m);
 			}
 			return null;
 		}
@@ -119,7 +120,8 @@ public class ScoreDeepAdSDK{
 				Bundle data = new Bundle();
 				data.putString("message",  "请求数据为空" );
 				m.setData(data);
-				mHandler.sendMessage(m);
+				if (mHandler != null)
+					mHandler.sendMessage(m);
 			}
 			return null;
 		}
@@ -187,7 +189,8 @@ public class ScoreDeepAdSDK{
 							Bundle da = new Bundle();
 							da.putString("message",  errMsg);
 							m.setData(da);
-							mHandler.sendMessage(m);
+							if (mHandler != null)
+								mHandler.sendMessage(m);
 							return null;
 						}
 					}else if((errCode==null || !errCode.equals("5002")) && context!=null){
@@ -199,7 +202,8 @@ public class ScoreDeepAdSDK{
 						Bundle da = new Bundle();
 						da.putString("message",  errMsg);
 						m.setData(da);
-						mHandler.sendMessage(m);
+						if (mHandler != null)
+							mHandler.sendMessage(m);
 						return null;
 					}
 
@@ -217,7 +221,8 @@ public class ScoreDeepAdSDK{
 			Bundle data = new Bundle();
 			data.putString("message",  Messages.requestFailed );
 			m.setData(data);
-			mHandler.sendMessage(m);
+			if (mHandler != null)
+				mHandler.sendMessage(m);
 			return null;
 		}
 		return null;

@@ -15,6 +15,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.server.StubServer;
@@ -112,6 +115,39 @@ public class OpenIntegralWallTest {
         assertTrue(wall.isFinishing());
         OpenIntegralWall.getInstance().show("o1");
         assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHostWithoutTheKeyInItsManifestGetsTheDefaultKey() {
+        ApplicationInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        self.metaData = null;
+        assertEquals("1", GMUtils.getWallKey(app));
+        GMUtils.wallKey = "";
+        self.metaData = new Bundle();
+        self.metaData.putString("guomobwall", new String(""));
+        assertEquals("1", GMUtils.getWallKey(app));
+    }
+
+    @Test
+    public void initAgainFromANewActivityOpensTheWallFromIt() {
+        ActivityController<Screen> first = Robolectric.buildActivity(Screen.class).setup();
+        OpenIntegralWall.initBrocastType(first.get());
+        first.destroy();
+        Screen second = Robolectric.buildActivity(Screen.class).setup().get();
+        OpenIntegralWall.initBrocastType(second);
+        OpenIntegralWall.getInstance().show("o1");
+        assertEquals(0, first.get().opened.size());
+        assertEquals(1, second.opened.size());
+    }
+
+    /** A host screen that records what it opens. */
+    public static class Screen extends Activity {
+        final List<Intent> opened = new ArrayList<>();
+
+        @Override
+        public void startActivity(Intent intent) {
+            opened.add(intent);
+        }
     }
 
     @Test
