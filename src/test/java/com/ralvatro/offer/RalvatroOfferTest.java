@@ -386,15 +386,15 @@ public class RalvatroOfferTest {
     public void adStatesAreKeptOverAppCloseAndDroppedAfterThreeDays() throws Exception {
         init();
         SdkInitializer.entryCache.put("11", new AdState("11"));
-        AdState old = new AdState("12");
+        AdState old = new AdState("1");
         old.setDate(new Date(System.currentTimeMillis() - 4L * 24 * 3600 * 1000));
-        SdkInitializer.entryCache.put("12", old);
+        SdkInitializer.entryCache.put("1", old);
         YjfSDK.instance.recordAppClose();
         SdkInitializer.entryCache = null;
         SdkConfig.channel = "";
         init();
         assertTrue(SdkInitializer.entryCache.containsKey("11"));
-        assertTrue(!SdkInitializer.entryCache.containsKey("12"));
+        assertTrue(!SdkInitializer.entryCache.containsKey("1"));
         assertEquals(",11", prefs().getString("eventIdList", ""));
     }
 

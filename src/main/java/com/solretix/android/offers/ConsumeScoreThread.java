@@ -37,6 +37,8 @@ import java.util.HashMap;
             } else {
               AdManager.sListener.ConsumptionLose(s);
             }
+          } else {
+            AdManager.sListener.ConsumptionLose("");
           }
         }
         catch (Exception e)

@@ -88,4 +88,26 @@ public class AdManagerTest {
         assertEquals("400001", result.get());
         assertEquals(10, SolretixServer.balance);
     }
+
+    @Test
+    public void aFailedSpendReplyStillReachesTheListener() throws Exception {
+        AdManager.setAPPID(ctx, "app-1");
+        final AtomicReference<String> result = new AtomicReference<>();
+        ServerConfig.baseUrl = SolretixServer.BASE + "gone/";
+        try {
+            AdManager.spendScore(ctx, 30, new SpendScoreListener() {
+                public void ConsumptionSuccess(int consumeScore, int balance) {
+                    result.set("success");
+                }
+
+                public void ConsumptionLose(String err) {
+                    result.set("lose");
+                }
+            });
+            Solretix.await(() -> result.get() != null);
+        } finally {
+            ServerConfig.baseUrl = ServerConfig.SERVER_URL;
+        }
+        assertEquals("lose", result.get());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Date;
+import java.util.regex.Pattern;
 
 public class AdStateStore {
 	private static Context context = null;
@@ -33,7 +34,7 @@ public class AdStateStore {
 			SharedPreferences pre = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
 			pre.edit().remove(eventId).commit();
 			String eventList = getEventIdList();
-			pre.edit().putString("eventIdList", eventList.replaceAll("," + eventId, "")).commit();
+			pre.edit().putString("eventIdList", eventList.replaceAll("," + Pattern.quote(eventId) + "(?=,|$)", "")).commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
